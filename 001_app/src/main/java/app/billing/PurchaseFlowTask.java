@@ -1,0 +1,34 @@
+package app.billing;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+
+/**
+ * Shows the store's purchase screen. Its result arrives in PurchasesListener, not here.
+ */
+public class PurchaseFlowTask implements Runnable {
+    public final BillingManager manager;
+    public final SkuDetails skuDetails;
+
+    public PurchaseFlowTask(BillingManager manager, SkuDetails skuDetails) {
+        this.manager = manager;
+        this.skuDetails = skuDetails;
+    }
+
+    @Override
+    public void run() {
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(skuDetails)
+                .build();
+        BillingClient billingClient = BillingManager.getBillingClient(this.manager);
+        // The manager's context must be an Activity. The constructor only takes one, and the
+        // billing flow needs it to show the screen.
+        Activity activity = (Activity) BillingManager.getContext(this.manager);
+        billingClient.launchBillingFlow(
+                activity,
+                flowParams);
+    }
+}

@@ -1,0 +1,159 @@
+package com.eltero.lqsdk.acitivity.pay;
+
+import sdk.internal.core.activity.pay.BillingPayCallback;
+import sdk.internal.core.activity.pay.CompletionReceiver;
+import sdk.internal.core.activity.pay.DownloadCallback;
+import sdk.internal.core.activity.pay.ItemQueryCallback;
+import sdk.internal.core.activity.pay.PayCallback;
+import sdk.internal.core.activity.pay.QueryDownloadCallback;
+import sdk.internal.core.activity.pay.SubmitOrderCallback;
+import sdk.internal.core.base.BaseActivity;
+import sdk.internal.core.data.OrderInfo;
+import app.billing.BillingManager;
+import app.billing.DownloadManager;
+import app.billing.MissOrderRecovery;
+import app.billing.PayManager;
+import sdk.internal.core.util.PackageChecker;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * 交易界面
+ */
+public class LQPayActivity extends BaseActivity {
+    
+    public String itemCode;
+    public String payParam;
+    public PayManager orderManager;
+    public DownloadManager paymentManager;
+    public BroadcastReceiver completionReceiver = new CompletionReceiver(this);
+    public Intent registrationIntent;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // The launching intent must carry extras named "itemCode" and "param"; LQSDK.lqSDKPay puts
+        // both. Missed orders are resent before the new flow starts.
+        super.onCreate(savedInstanceState);
+        new MissOrderRecovery().resendMissOrders();
+        itemCode = this.getIntent().getExtras().getString("itemCode");
+        payParam = this.getIntent().getExtras().getString("param");
+        // OrderInfo is shared, and later steps such as queryPayResult and launchPayApp read the
+        // item code from it. It must therefore be filled before startPayFlow runs.
+        OrderInfo.getInstance().setParam(payParam);
+        OrderInfo.getInstance().setItemCode(itemCode);
+        startPayFlow();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The order is marked completed whenever this screen is destroyed, whatever the outcome.
+        // This is what lets LQSDK.lqSDKPay start another payment.
+        OrderInfo.getInstance().setCompleted(true);
+        try {
+            // registerReceiver returns null when no sticky broadcast matches; an unregistered receiver throws here
+            if (completionReceiver != null) {
+                unregisterReceiver(completionReceiver);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void registerPayReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        // The receiver listens for the action "<package name>.completed". It is registered only
+        // when an external pay app is launched.
+        intentFilter.addAction(getPackageName() + ".completed");
+        registrationIntent = registerReceiver(completionReceiver, intentFilter);
+    }
+
+    public final void queryPayResult() {
+        showLoading();
+        BillingManager.getInstance(this).pay(
+                OrderInfo.getInstance().getItemCode(),
+                OrderInfo.getInstance().getOrderId(),
+                payParam,
+                new BillingPayCallback(this));
+    }
+
+    public final void startPayFlow() {
+        this.initOrderManager();
+    }
+
+
+    /**
+     * The receiver is registered before the external app starts, so its completion broadcast can
+     * be caught. The app is opened by the action "<payApp>.MyBroadcast" and given our package name
+     * and the item code. If the app is not installed, the error path runs instead.
+     */
+    public final void launchPayApp(String payApp, String error, String errorMsg) {
+        boolean isPlatformInstalled = PackageChecker.isPackageInstalled(this, payApp);
+        if (isPlatformInstalled) {
+            registerPayReceiver();
+            Intent intent = new Intent(payApp + ".MyBroadcast");
+            intent.putExtra("packageName", getPackageName());
+            intent.putExtra("itemCode", OrderInfo.getInstance().getItemCode());
+            this.startActivity(intent);
+        } else {
+            showPayError(error);
+        }
+    }
+
+    public final void showPayError(String error) {
+        // The error text is passed as the second argument, with isRefetch false.
+        requestPaymentStatus(false, error);
+    }
+
+    public final void initPayments() {
+        paymentManager = new DownloadManager();
+        paymentManager.queryDownloadInfo(new QueryDownloadCallback(this));
+    }
+
+    /**
+     * initPayments must have run first, because paymentManager is assigned only there.
+     */
+    public final void requestPaymentStatus(boolean isRefetch, String account) {
+        showLoading();
+        paymentManager.downloadFile(isRefetch, account, new DownloadCallback(this));
+    }
+
+    public final void initOrderManager() {
+        showLoading();
+        orderManager = new PayManager();
+        orderManager.queryItem(new ItemQueryCallback(this), itemCode);
+    }
+
+    /**
+     * The item code comes from OrderInfo, and the itemCode parameter, which hides the field, is
+     * passed as a separate argument.
+     */
+    public final void submitOrder(String itemCode, String email) {
+        new MissOrderRecovery().submitOrder(OrderInfo.getInstance().getItemCode(),
+                payParam, itemCode, email, new SubmitOrderCallback(this));
+    }
+
+    /**
+     * orderManager is assigned only in initOrderManager, which onCreate reaches through
+     * startPayFlow.
+     */
+    public final void requestPayment(String error, String itemCode, String item) {
+        orderManager.pay(
+                new PayCallback(this),
+                error,
+                itemCode,
+                item
+        );
+    }
+
+}

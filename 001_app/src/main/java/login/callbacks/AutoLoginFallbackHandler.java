@@ -1,0 +1,37 @@
+package login.callbacks;
+
+import com.eltero.lqsdk.acitivity.login.LQAutoLoginActivity;
+import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
+
+import app.login.ServerLogin;
+
+/**
+ * SDK内部实现类
+ * ServerLoginCallback：onSuccess 时保存结果并跳转登录页，随后关闭当前页面
+ */
+public class AutoLoginFallbackHandler implements ServerLogin.ServerLoginCallback {
+    public final LQAutoLoginActivity activity;
+
+    public AutoLoginFallbackHandler(LQAutoLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On success the account name is saved before the login screen opens, and the page then
+     * closes.
+     */
+    @Override
+    public void onSuccess(String response) {
+        LQAutoLoginActivity.saveAccountName(activity, response);
+        LQAutoLoginActivity.openLoginScreenForAccount(activity, LQLoginActivity.class);
+        activity.finish();
+    }
+
+    /**
+     * Failure closes the page without saving anything.
+     */
+    @Override
+    public void onFailure(String error) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,39 @@
+package login.callbacks;
+
+import com.eltero.lqsdk.acitivity.login.LQAutoLoginActivity;
+import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
+
+import app.login.MobileFsLogin;
+
+/**
+ * SDK内部实现类
+ * MobileFsCallback：onSuccess 时保存结果并跳转登录页，随后关闭当前页面
+ */
+public class AutoLoginRetryHandler implements MobileFsLogin.MobileFsCallback {
+    /**
+     * Reaches the activity through the starter that created this handler.
+     */
+    public final AutoLoginRequestStarter owner;
+
+    public AutoLoginRetryHandler(AutoLoginRequestStarter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Saves the account session, opens the login screen, then closes the page.
+     */
+    @Override
+    public void onSuccess(String response) {
+        LQAutoLoginActivity.saveAccountSession(owner.activity, response);
+        LQAutoLoginActivity.openLoginScreenForResult(owner.activity, LQLoginActivity.class);
+        owner.activity.finish();
+    }
+
+    /**
+     * Failure closes the page, saving nothing.
+     */
+    @Override
+    public void onFailure(String error) {
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package login.callbacks;
+
+import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
+
+import app.login.FacebookLogin;
+
+/**
+ * SDK内部实现类
+ * FacebookLoginCallback 登录结果回调
+ */
+public class FacebookLoginHandler implements FacebookLogin.FacebookLoginCallback {
+    public final LQLoginActivity activity;
+
+    public FacebookLoginHandler(LQLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        LQLoginActivity.showFacebookLoading(activity);
+        LQLoginActivity.onFacebookLoginComplete(activity, response);
+    }
+
+    /**
+     * Failure hands the full error response to the bind flow as login type facebook; the page
+     * stays open.
+     */
+    @Override
+    public void onFailure(String errorResponse) {
+        LQLoginActivity.startBindFlow(activity, "facebook", errorResponse);
+    }
+}

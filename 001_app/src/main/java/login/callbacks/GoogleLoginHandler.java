@@ -1,0 +1,31 @@
+package login.callbacks;
+
+import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
+
+import app.login.GoogleLogin;
+import app.util.JsonUtils;
+
+/**
+ * SDK内部实现类
+ * GoogleLoginCallback 登录结果回调
+ */
+public class GoogleLoginHandler implements GoogleLogin.GoogleLoginCallback {
+    public final LQLoginActivity activity;
+
+    public GoogleLoginHandler(LQLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        LQLoginActivity.hideGoogleLoading(activity);
+        LQLoginActivity.onGoogleLoginSuccess(activity, response);
+    }
+
+    @Override
+    public void onFailure(String errorResponse) {
+        // Unlike the other bind-flow callers, this passes only the sessionID field of the error
+        // response, not the whole response.
+        LQLoginActivity.startBindFlow(activity, "google", JsonUtils.getField(errorResponse, "sessionID"));
+    }
+}

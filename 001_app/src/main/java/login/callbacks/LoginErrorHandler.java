@@ -1,0 +1,34 @@
+package login.callbacks;
+
+import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
+
+import app.login.ServerLogin;
+
+/**
+ * SDK内部实现类
+ * ServerLoginCallback 密码登录结果回调
+ */
+public class LoginErrorHandler implements ServerLogin.ServerLoginCallback {
+    public final LQLoginActivity activity;
+
+    public LoginErrorHandler(LQLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Success hides the password loading before reporting the result.
+     */
+    @Override
+    public void onSuccess(String response) {
+        LQLoginActivity.hidePasswordLoading(activity);
+        LQLoginActivity.onPasswordLoginSuccess(activity, response);
+    }
+
+    /**
+     * Failure only shows the login error; the page is not closed.
+     */
+    @Override
+    public void onFailure(String error) {
+        LQLoginActivity.showLoginError(activity);
+    }
+}
