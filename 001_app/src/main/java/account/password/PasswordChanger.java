@@ -1,7 +1,7 @@
 package account.password;
 
-import game.sdk.core.api.ApiBase;
-import game.sdk.core.http.ApiFactory;
+import app.api.ApiBase;
+import app.net.ApiFactory;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class PasswordChanger extends ApiBase {
 		this.callback = callback;
 
 		// Make the API call to change the password
-		Map<String, String> paramsMap = createParams();
+		Map<String, String> paramsMap = getBaseParams();
 		paramsMap.put("username", userName);
 		paramsMap.put("password", oldPassword);
 		paramsMap.put("renewpassword", newPassword1);

@@ -1,8 +1,8 @@
 package account.password;
 
-import game.sdk.core.model.AccountInfo;
-import game.sdk.core.http.ApiCallback;
-import game.sdk.core.util.JsonUtils;
+import app.model.AccountInfo;
+import app.net.ApiCallback;
+import app.util.JsonUtils;
 import app.storage.AccountStore;
 
 /**

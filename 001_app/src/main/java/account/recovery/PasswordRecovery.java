@@ -1,7 +1,7 @@
 package account.recovery;
 
-import game.sdk.core.api.ApiBase;
-import game.sdk.core.http.ApiFactory;
+import app.api.ApiBase;
+import app.net.ApiFactory;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class PasswordRecovery extends ApiBase {
 	 */
 	public void recover(String userName, String email) {
 		// Recover the user password via the network api
-		HashMap<String, String> paramsMap = createParams();
+		HashMap<String, String> paramsMap = getBaseParams();
 		paramsMap.put("username", userName);
 		paramsMap.put("email", email);
 		paramsMap.put("isIPGame", "n");

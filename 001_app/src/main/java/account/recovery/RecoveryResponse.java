@@ -1,7 +1,7 @@
 package account.recovery;
 
-import game.sdk.core.http.ApiCallback;
-import game.sdk.core.util.JsonUtils;
+import app.net.ApiCallback;
+import app.util.JsonUtils;
 
 /**
  * *****************************************************************************

@@ -1,8 +1,8 @@
 package account.register;
 
-import game.sdk.core.app.validation.InputValidator;
-import game.sdk.core.api.ApiBase;
-import game.sdk.core.http.ApiFactory;
+import sdk.internal.core.module.validate.InputValidator;
+import app.api.ApiBase;
+import app.net.ApiFactory;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class Register extends ApiBase {
 		}
 
 		// Create the API call to start the register process
-		Map<String, String> paramsMap = createParams();
+		Map<String, String> paramsMap = getBaseParams();
 		paramsMap.put("username", username);
 		paramsMap.put("password", password);
 		paramsMap.put("repassword", repassword);

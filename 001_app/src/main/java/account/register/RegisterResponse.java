@@ -1,7 +1,7 @@
 package account.register;
 
-import game.sdk.core.http.ApiCallback;
-import game.sdk.core.util.JsonUtils;
+import app.net.ApiCallback;
+import app.util.JsonUtils;
 import app.login.SessionLogin;
 
 /**

@@ -1,10 +1,10 @@
 package app.analytics;
 
-import game.sdk.core.model.DeviceInfo;
-import game.sdk.core.model.GameInfo;
-import game.sdk.core.model.OrderInfo;
-import game.sdk.core.log.DebugLog;
-import game.sdk.core.api.ApiBase;
+import app.data.DeviceInfo;
+import app.data.GameInfo;
+import app.data.OrderInfo;
+import app.log.DebugLog;
+import app.api.ApiBase;
 import app.info.AppInfo;
 
 import android.content.Context;
@@ -96,7 +96,7 @@ public class Analytics extends ApiBase {
         DebugLog.info("支付成功");
     }
     public final Map buildAppsFlyerParams() {
-        Map<String, String> map = createParams();
+        Map<String, String> map = getBaseParams();
         map.put("androidID", AppInfo.getAndroidId()); // android id
         map.put("appVersion", AppInfo.getAppVersion()); // APP Version
         map.put("roleId", GameInfo.getRoleId()); // role id

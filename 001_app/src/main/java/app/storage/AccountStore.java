@@ -1,8 +1,8 @@
 package app.storage;
 
-import game.sdk.core.model.AccountInfo;
-import game.sdk.core.log.DebugLog;
-import game.sdk.core.util.ConfigStore;
+import app.model.AccountInfo;
+import app.log.DebugLog;
+import sdk.internal.core.util.ConfigStore;
 import app.info.AppInfo;
 
 import android.content.ContentValues;

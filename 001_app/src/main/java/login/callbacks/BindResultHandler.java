@@ -29,7 +29,7 @@ public class BindResultHandler implements AccountBindApi.BindCallback {
      */
     @Override
     public void onFailure(String error) {
-        LQBindActivity.showBindError(activity, JsonUtils.getField(error, "msg"));
+        LQBindActivity.showBindError(activity, JsonUtils.getString(error, "msg"));
         activity.finish();
     }
 }

@@ -26,6 +26,6 @@ public class GoogleLoginHandler implements GoogleLogin.GoogleLoginCallback {
     public void onFailure(String errorResponse) {
         // Unlike the other bind-flow callers, this passes only the sessionID field of the error
         // response, not the whole response.
-        LQLoginActivity.startBindFlow(activity, "google", JsonUtils.getField(errorResponse, "sessionID"));
+        LQLoginActivity.startBindFlow(activity, "google", JsonUtils.getString(errorResponse, "sessionID"));
     }
 }

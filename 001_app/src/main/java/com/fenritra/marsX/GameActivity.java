@@ -70,7 +70,7 @@ public class GameActivity extends Cocos2dxActivity {
 		if (mCommonSdk != null) {
 			SharedPreferences preGameLog = getSharedPreferences("GameLog", MODE_PRIVATE);
 			if (preGameLog != null) {
-				boolean bFirstEnter = preGameLog.getBoolean("firstEnter", false);
+				boolean bFirstEnter = preGameLog.getBoolean("firstEnter", true);
 				if (bFirstEnter) {
 					// 获取首次安装
 					String strPhoneInfo = Cocos2dxDeviceInfo.getPhoneInfo();

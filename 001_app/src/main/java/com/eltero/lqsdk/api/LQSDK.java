@@ -1,8 +1,8 @@
 package com.eltero.lqsdk.api;
 
-import sdk.internal.core.data.GameInfo;
-import sdk.internal.core.data.OrderInfo;
-import sdk.internal.core.log.DebugLog;
+import app.data.GameInfo;
+import app.data.OrderInfo;
+import app.log.DebugLog;
 import app.analytics.Analytics;
 import app.info.AppInfo;
 import app.listeners.ExitCallback;
@@ -139,7 +139,7 @@ public class LQSDK {
     }
 
     public void submitEvent(Activity activity, String eventName, Bundle eventValue) {
-        Analytics.getInstance().trackEventWithParams(activity,eventName,eventValue);
+        Analytics.getInstance().trackEvent2(activity,eventName,eventValue);
     }
 
     public void logout() {

@@ -6,8 +6,8 @@ import login.callbacks.AutoLoginRequestStarter;
 import login.callbacks.AutoLoginResultHandler;
 import login.callbacks.AutoLoginStartTask;
 import login.callbacks.FinishOnResultHandler;
-import a.a.a.c.BaseActivity;
-import a.a.a.d.AccountInfo;
+import sdk.internal.core.base.BaseActivity;
+import app.model.AccountInfo;
 import app.info.AppInfo;
 import app.storage.AccountStore;
 import app.listeners.ListenerRegistry;
@@ -15,7 +15,7 @@ import app.login.DeviceIdManager;
 import app.login.FacebookLogin;
 import app.login.GoogleLogin;
 import app.login.ServerLogin;
-import a.a.a.i.ConfigStore;
+import sdk.internal.core.util.ConfigStore;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -220,5 +220,60 @@ public class LQAutoLoginActivity
         // Kept in a field so onActivityResult can pass the Facebook result on to it.
         thirdPartyHelper = new FacebookLogin();
         thirdPartyHelper.requestAccessToken(accountInfo.getAccount(), accountInfo.getPassword(), true, new FinishOnResultHandler(this));
+    }
+
+    public static void setAutoLoginDone(LQAutoLoginActivity activity, boolean done)
+    {
+        activity.autoLoginDone = done;
+    }
+
+    public static boolean isAutoLoginDone(LQAutoLoginActivity activity)
+    {
+        return activity.autoLoginDone;
+    }
+
+    public static LinearLayout getLoadingLayout(LQAutoLoginActivity activity)
+    {
+        return activity.loadingLayout;
+    }
+
+    public static void startAutoLogin(LQAutoLoginActivity activity)
+    {
+        activity.autoLogin();
+    }
+
+    public static void saveAccountName(LQAutoLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+    }
+
+    public static void saveSession(LQAutoLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+    }
+
+    public static void saveAccountSession(LQAutoLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+    }
+
+    public static void saveLoginResult(LQAutoLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+    }
+
+    public static void openLoginScreenForAccount(LQAutoLoginActivity activity, Class<LQLoginActivity> activityClass)
+    {
+        activity.openActivity(activityClass);
+    }
+
+    public static void openLoginScreenForSession(LQAutoLoginActivity activity, Class<LQLoginActivity> activityClass)
+    {
+        activity.openActivity(activityClass);
+    }
+
+    public static void openLoginScreenForResult(LQAutoLoginActivity activity, Class<LQLoginActivity> activityClass)
+    {
+        activity.openActivity(activityClass);
     }
 }

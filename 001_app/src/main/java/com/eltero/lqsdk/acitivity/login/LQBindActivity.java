@@ -1,9 +1,10 @@
 package com.eltero.lqsdk.acitivity.login;
 
 import login.callbacks.BindResultHandler;
-import a.a.a.c.BaseActivity;
-import a.a.a.e.a.a.AccountBindApi;
-import a.a.a.e.j.InputValidator;
+import sdk.internal.core.base.BaseActivity;
+import account.bind.AccountBindApi;
+import sdk.internal.core.module.validate.InputValidator;
+import app.util.JsonUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -92,5 +93,15 @@ public class LQBindActivity
 
         // Must run after setContentView, because the lookups need the inflated layout.
         initViews();
+    }
+
+    public static void showBindWarning(LQBindActivity activity, String response)
+    {
+        activity.warnText.setText(JsonUtils.getString(response, "msg"));
+    }
+
+    public static void showBindError(LQBindActivity activity, String message)
+    {
+        activity.showToast(message);
     }
 }

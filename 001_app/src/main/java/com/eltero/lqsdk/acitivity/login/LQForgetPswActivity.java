@@ -1,9 +1,9 @@
 package com.eltero.lqsdk.acitivity.login;
 
 import login.callbacks.ForgetPasswordResultHandler;
-import a.a.a.c.BaseActivity;
+import sdk.internal.core.base.BaseActivity;
 import account.recovery.PasswordRecovery;
-import a.a.a.e.j.InputValidator;
+import sdk.internal.core.module.validate.InputValidator;
 
 import android.os.Bundle;
 import android.view.View;
@@ -73,5 +73,15 @@ public class LQForgetPswActivity
 
         // Must follow setContentView so the view lookups succeed.
         initViews();
+    }
+
+    public static void onResetSuccess(LQForgetPswActivity activity, String message)
+    {
+        activity.showToast(message);
+    }
+
+    public static void showResetError(LQForgetPswActivity activity, String message)
+    {
+        activity.showToast(message);
     }
 }

@@ -10,9 +10,9 @@ import login.callbacks.LoginPermissionCallback;
 import login.callbacks.LoginSuccessHandler;
 import login.callbacks.LogoutHandler;
 import login.callbacks.PermissionResultHandler;
-import a.a.a.c.BaseActivity;
-import a.a.a.d.AccountInfo;
-import a.a.a.e.a.a.AccountBindApi;
+import sdk.internal.core.base.BaseActivity;
+import app.model.AccountInfo;
+import account.bind.AccountBindApi;
 import app.info.AppInfo;
 import app.storage.AccountStore;
 import app.analytics.Analytics;
@@ -21,9 +21,9 @@ import app.login.DeviceIdManager;
 import app.login.FacebookLogin;
 import app.login.GoogleLogin;
 import app.login.ServerLogin;
-import a.a.a.e.i.PermissionHelper;
-import a.a.a.f.DebugLog;
-import a.a.a.j.AccountPopupMenu;
+import app.permission.PermissionHelper;
+import app.log.DebugLog;
+import app.widget.AccountPopupMenu;
 
 import android.content.Intent;
 import android.os.Build;
@@ -419,5 +419,153 @@ public class LQLoginActivity
         DebugLog.debug("isBundled");
         AccountBindApi bindApi = new AccountBindApi();
         bindApi.checkBound(sessionId, new BindUpgradeDialogHandler(this, id, sessionId));
+    }
+
+    public static XPEditText getAccountEdit(LQLoginActivity activity)
+    {
+        return activity.accountEdit;
+    }
+
+    public static XPEditText getPasswordEdit(LQLoginActivity activity)
+    {
+        return activity.passwordEdit;
+    }
+
+    public static void showGoogleUpgradeMessage(LQLoginActivity activity, String message)
+    {
+        activity.showToast(message);
+    }
+
+    public static void showFacebookUpgradeMessage(LQLoginActivity activity, String message)
+    {
+        activity.showToast(message);
+    }
+
+    public static void showGuestUpgradeMessage(LQLoginActivity activity, String message)
+    {
+        activity.showToast(message);
+    }
+
+    public static void refreshAccounts(LQLoginActivity activity)
+    {
+        activity.loadLastAccount();
+    }
+
+    /**
+     * Asks the server whether the session is bound; BindUpgradeDialogHandler takes it from there.
+     */
+    public static void startBindFlow(LQLoginActivity activity, String loginType, String sessionId)
+    {
+        activity.checkAccountBound(loginType, sessionId);
+    }
+
+    public static void showFacebookLoading(LQLoginActivity activity)
+    {
+        activity.showLoading();
+    }
+
+    public static void showDeviceIdLoading(LQLoginActivity activity)
+    {
+        activity.showLoading();
+    }
+
+    public static void hideLoading(LQLoginActivity activity)
+    {
+        activity.hideLoading();
+    }
+
+    public static void hideGoogleLoading(LQLoginActivity activity)
+    {
+        activity.hideLoading();
+    }
+
+    public static void hideGuestLoading(LQLoginActivity activity)
+    {
+        activity.hideLoading();
+    }
+
+    public static void hidePasswordLoading(LQLoginActivity activity)
+    {
+        activity.hideLoading();
+    }
+
+    public static void hideFacebookLoading(LQLoginActivity activity)
+    {
+        activity.hideLoading();
+    }
+
+    public static void dismissProgress(LQLoginActivity activity)
+    {
+        activity.hideLoading();
+    }
+
+    public static void saveLoginAccount(LQLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+    }
+
+    public static void onFacebookLoginComplete(LQLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+        activity.finish();
+    }
+
+    public static void onGoogleLoginSuccess(LQLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+        activity.finish();
+    }
+
+    public static void onGuestLoginSuccess(LQLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+        activity.finish();
+    }
+
+    public static void onPasswordLoginSuccess(LQLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+        activity.finish();
+    }
+
+    public static void onLoginSuccess(LQLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+        activity.finish();
+    }
+
+    public static void onFacebookLoginSuccess(LQLoginActivity activity, String response)
+    {
+        onLoginSucceeded(activity, response);
+        activity.finish();
+    }
+
+    /**
+     * The login loading ends and the error is shown; the screen stays open.
+     */
+    public static void showLoginError(LQLoginActivity activity)
+    {
+        activity.hideLoading();
+        activity.showToast(activity.getString(R.string.login_ui_login_error));
+    }
+
+    public static void onLoginFailed(LQLoginActivity activity)
+    {
+        activity.notifyLoginCancel("login failed");
+    }
+
+    public static void cancelLogin(LQLoginActivity activity)
+    {
+        activity.notifyLoginCancel("login failed");
+    }
+
+    public static void resetLoginState(LQLoginActivity activity)
+    {
+        activity.notifyLoginCancel("login failed");
+    }
+
+    public static void onPermissionGranted(LQLoginActivity activity)
+    {
+        activity.guestLogin();
     }
 }

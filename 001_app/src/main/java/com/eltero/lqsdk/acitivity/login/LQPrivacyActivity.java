@@ -2,9 +2,9 @@ package com.eltero.lqsdk.acitivity.login;
 
 import login.callbacks.PrivacyChromeClient;
 import login.callbacks.PrivacyWebViewClient;
-import a.a.a.c.BaseActivity;
+import sdk.internal.core.base.BaseActivity;
 import app.info.AppInfo;
-import a.a.a.f.DebugLog;
+import app.log.DebugLog;
 import a.a.a.h.ConfigConstants;
 
 import android.os.Bundle;
@@ -109,5 +109,13 @@ public class LQPrivacyActivity
         // Must come before setupWebView, which uses webView.
         initViews();
         setupWebView();
+    }
+
+    /**
+     * The web view itself; it is shown once the page has loaded.
+     */
+    public static WebView getLoadingView(LQPrivacyActivity activity)
+    {
+        return activity.webView;
     }
 }

@@ -1,6 +1,6 @@
 package com.eltero.lqsdk.acitivity.login;
 
-import a.a.a.c.BaseActivity;
+import sdk.internal.core.base.BaseActivity;
 import account.register.Register;
 import account.register.Register.RegisterCallback;
 import app.info.AppInfo;

@@ -8,7 +8,7 @@ import sdk.internal.core.activity.pay.PayCallback;
 import sdk.internal.core.activity.pay.QueryDownloadCallback;
 import sdk.internal.core.activity.pay.SubmitOrderCallback;
 import sdk.internal.core.base.BaseActivity;
-import sdk.internal.core.data.OrderInfo;
+import app.data.OrderInfo;
 import app.billing.BillingManager;
 import app.billing.DownloadManager;
 import app.billing.MissOrderRecovery;

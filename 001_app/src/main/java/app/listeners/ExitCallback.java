@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * The game's exit callback, handed to LQSDK.init.
+ */
+public interface ExitCallback {
+}
