@@ -1,0 +1,70 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.billing.BillingManager;
+import app.data.OrderInfo;
+import app.listeners.ListenerRegistry;
+import app.storage.AccountStore;
+
+import com.android.billingclient.api.BillingClient;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.PlatformServer;
+
+/**
+ * Base of the tests: a fresh server stand-in state and SDK singletons per test, and a wait that
+ * runs the main looper until the network reply has been handled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppSupport {
+    public PlatformServer server;
+    public Application app;
+
+    @Before
+    public void setUpApp() {
+        server = PlatformServer.start(18080);
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        AccountStore.instance = null;
+        BillingManager.instance = null;
+        OrderInfo.instance = null;
+        ListenerRegistry.instance = null;
+        BillingClient.reset();
+        com.fenritra.marsX.FileUtil.deleteFile(new File(app.billing.MissOrderRecovery.missOrderDir));
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Places the engine's libraries where an installed game has them: filesDir/abi. */
+    public void placeEngineLibs() throws Exception {
+        File abiDir = new File(app.getFilesDir(), com.fenritra.marsX.StorageUtil.getCpuAbi(app));
+        abiDir.mkdirs();
+        for (File lib : new File(System.getProperty("engine.libs")).listFiles((dir, name) -> name.endsWith(".so"))) {
+            Files.copy(lib.toPath(), new File(abiDir, lib.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}
