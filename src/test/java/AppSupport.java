@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.billing.BillingManager;
@@ -9,6 +10,7 @@ import app.listeners.ListenerRegistry;
 import app.storage.AccountStore;
 
 import com.android.billingclient.api.BillingClient;
+import com.eltero.lqsdk.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,9 +35,9 @@ public abstract class AppSupport {
 
     @Before
     public void setUpApp() {
-        server = PlatformServer.start(18080);
-        server.reset();
         app = RuntimeEnvironment.getApplication();
+        server = PlatformServer.start(Uri.parse(app.getString(R.string.lq_base_url)).getPort());
+        server.reset();
         AccountStore.instance = null;
         BillingManager.instance = null;
         OrderInfo.instance = null;
