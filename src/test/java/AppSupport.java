@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.billing.BillingManager;
+import app.billing.MissOrderRecovery;
 import app.data.OrderInfo;
 import app.listeners.ListenerRegistry;
 import app.storage.AccountStore;
@@ -43,7 +44,7 @@ public abstract class AppSupport {
         OrderInfo.instance = null;
         ListenerRegistry.instance = null;
         BillingClient.reset();
-        com.fenritra.marsX.FileUtil.deleteFile(new File(app.billing.MissOrderRecovery.missOrderDir));
+        com.fenritra.marsX.FileUtil.deleteFile(new File(MissOrderRecovery.missOrderDir));
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
