@@ -4,7 +4,6 @@ import login.callbacks.BindResultHandler;
 import sdk.internal.core.base.BaseActivity;
 import account.bind.AccountBindApi;
 import sdk.internal.core.module.validate.InputValidator;
-import app.util.JsonUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -97,7 +96,7 @@ public class LQBindActivity
 
     public static void showBindWarning(LQBindActivity activity, String response)
     {
-        activity.warnText.setText(JsonUtils.getString(response, "msg"));
+        activity.warnText.setText(response);
     }
 
     public static void showBindError(LQBindActivity activity, String message)
