@@ -7,11 +7,8 @@ import android.content.Intent;
 
 import java.util.Collection;
 
-import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
-import com.facebook.internal.CallbackManagerImpl;
 
 public class LoginManager {
     /** Request code of the login activity (the real SDK's 0xface). */
@@ -35,21 +32,7 @@ public class LoginManager {
         activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 
-    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-        ((CallbackManagerImpl) callbackManager).registerCallback(REQUEST_CODE, new CallbackManagerImpl.Callback() {
-            @Override
-            public boolean onActivityResult(int resultCode, Intent data) {
-                String userId = data == null ? null : data.getStringExtra(EXTRA_USER_ID);
-                String token = data == null ? null : data.getStringExtra(EXTRA_TOKEN);
-                if (resultCode == Activity.RESULT_OK && userId != null && token != null) {
-                    callback.onSuccess(new LoginResult(new AccessToken(token, userId)));
-                } else if (resultCode == Activity.RESULT_CANCELED) {
-                    callback.onCancel();
-                } else {
-                    callback.onError(new FacebookException("login result carries no user"));
-                }
-                return true;
-            }
-        });
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        callbackManager.callback = callback;
     }
 }

@@ -184,5 +184,9 @@ public class AccountStore {
 		SQLiteDatabase db = helper.getDatabase();
 		db.delete("account", "name = ?", new String[]{name});
 		db.close();
+		// With the last account gone, none is saved for auto-login
+		if (getLastAccount() == null) {
+			new ConfigStore(context).setAccountSaved(false);
+		}
 	}
 }

@@ -11,7 +11,6 @@ public final class GoogleSignIn {
     /** Extras of the result Intent that carry the chosen account (stand-in only). */
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_ID_TOKEN = "idToken";
-    public static final String EXTRA_EMAIL = "email";
 
     private GoogleSignIn() {
     }
@@ -25,7 +24,6 @@ public final class GoogleSignIn {
         if (data == null || data.getStringExtra(EXTRA_ID) == null) {
             return null;
         }
-        return new GoogleSignInAccount(data.getStringExtra(EXTRA_ID), data.getStringExtra(EXTRA_ID_TOKEN),
-                data.getStringExtra(EXTRA_EMAIL));
+        return new GoogleSignInAccount(data.getStringExtra(EXTRA_ID), data.getStringExtra(EXTRA_ID_TOKEN));
     }
 }
