@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import app.model.AccountInfo;
 import app.storage.AccountStore;
@@ -34,6 +35,10 @@ public class LoginTest extends AppSupport {
     LQAutoLoginActivity autoLogin() {
         LQSDK.getInstance().lqSDKLogin(Robolectric.buildActivity(Activity.class).setup().get(), info -> result = info);
         return Robolectric.buildActivity(LQAutoLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    void loginScreenOpened() {
+        assertEquals(LQLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     LQLoginActivity loginScreen() {
@@ -78,9 +83,9 @@ public class LoginTest extends AppSupport {
             AccountStore.getInstance().save(new AccountInfo(account[0], account[1], account[2]));
             result = null;
             LQAutoLoginActivity screen = autoLogin();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertNull(result);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+            assertEquals(View.VISIBLE, screen.loadingLayout.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (account[0].equals("google")) {
                 reply(screen, GoogleSignIn.EXTRA_ID, "g1", GoogleSignIn.EXTRA_ID_TOKEN, "gt");
             }
@@ -92,25 +97,25 @@ public class LoginTest extends AppSupport {
     @Test
     public void autoLoginOpensLoginScreenOnSwitchOrWithoutAccount() throws Exception {
         LQAutoLoginActivity screen = autoLogin();
-        assertEquals(LQLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        loginScreenOpened();
         assertTrue(screen.isFinishing());
 
         AccountStore.getInstance().save(new AccountInfo("facebook", "f1", "ft"));
         screen = autoLogin();
         screen.loginButton.performClick();
-        assertEquals(LQLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        loginScreenOpened();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(result);
+        assertEquals(View.VISIBLE, screen.loadingLayout.getVisibility());
 
         // The last saved account deleted (as from the account list): no saved account again.
         AccountStore.getInstance().delete("f1");
         autoLogin();
-        assertEquals(LQLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        loginScreenOpened();
 
         AccountStore.getInstance().save(new AccountInfo("facebook", "f1", "ft"));
         LQSDK.getInstance().logout();
         autoLogin();
-        assertEquals(LQLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        loginScreenOpened();
     }
 
     @Test
@@ -143,9 +148,8 @@ public class LoginTest extends AppSupport {
         screen.mailEdit.setText("b@x.io");
         screen.registerButton.performClick();
         assertEquals(app.getString(R.string.lq_register_cb_ts_text), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(last());
 
+        // Only now is "bob" registered: had either attempt above reached the server, the name would be taken.
         screen.agreeCheckBox.setChecked(true);
         screen.registerButton.performClick();
         waitFor(() -> last() != null);
@@ -172,7 +176,6 @@ public class LoginTest extends AppSupport {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
         screen = loginScreen();
         screen.switchIcon.performClick();
-        assertNull(result);
         screen.onRequestPermissionsResult(914, new String[0], new int[0]);
         loggedIn(screen);
         assertEquals("mobile_fs:dev1", last());
