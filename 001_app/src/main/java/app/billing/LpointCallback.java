@@ -3,25 +3,28 @@ package app.billing;
 import app.analytics.Analytics;
 import app.info.AppInfo;
 import app.net.ApiCallback;
+import app.storage.FileStorage;
 import app.util.JsonUtils;
 
 /**
- * Callback for resent orders. Success deletes the file named by the current order id. Failure does
- * nothing, so the retry count keeps rising.
+ * Callback for resent orders. Success deletes the resent order's file. Failure does nothing, so the
+ * retry count keeps rising.
  */
 public class LpointCallback extends ApiCallback {
 
     public final MissOrderRecovery recovery;
+    public final String missOrder;
 
-    public LpointCallback(MissOrderRecovery recovery) {
+    public LpointCallback(MissOrderRecovery recovery, String missOrder) {
         this.recovery = recovery;
+        this.missOrder = missOrder;
     }
 
     @Override
     public void onSuccess(String result) {
         String lpoint = JsonUtils.getString(result, "lpoint");
         Analytics.getInstance().trackPaymentSimple(AppInfo.getApplicationContext(), lpoint);
-        MissOrderRecovery.cleanUp(recovery);
+        FileStorage.deleteFile(MissOrderRecovery.missOrderDir, missOrder);
     }
 
     @Override

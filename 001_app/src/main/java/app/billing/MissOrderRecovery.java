@@ -81,7 +81,7 @@ public class MissOrderRecovery extends ApiBase {
                     paramsMap.put("purchaseData", resendData.get("purchaseData"));
                     paramsMap.put("dataSignature", resendData.get("dataSignature"));
                     paramsMap.put("tokenParams", resendData.get("tokenParams"));
-                    request(ApiFactory.getInstance().getPayService().verifyPurchase(paramsMap), new LpointCallback(this), "1");
+                    request(ApiFactory.getInstance().getPayService().verifyPurchase(paramsMap), new LpointCallback(this, file1.getName()), "1");
                 }
 
             }

@@ -1,6 +1,7 @@
 package app.net;
 
 import a.a.a.h.ConfigConstants;
+import app.info.AppInfo;
 import retrofit2.Retrofit;
 
 /**
@@ -9,7 +10,9 @@ import retrofit2.Retrofit;
 public class ApiFactory {
 
     public static ApiFactory instance;
-    public final Retrofit retrofit = new Retrofit.Builder().baseUrl(ConfigConstants.BASE_URL).build();
+    // Replies reach plain Retrofit callbacks (the pay app download) on the main thread, as on a device.
+    public final Retrofit retrofit = new Retrofit.Builder().baseUrl(ConfigConstants.BASE_URL)
+            .callbackExecutor(command -> AppInfo.handler.post(command)).build();
 
     public static ApiFactory getInstance() {
         if (instance == null) {

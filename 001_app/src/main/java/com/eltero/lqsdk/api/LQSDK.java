@@ -39,18 +39,18 @@ public class LQSDK {
     }
 
     /**
-     * Every call records the "lq_role_login" event. It then stores the server code, level, role id
-     * and role name in GameInfo.
+     * Every call stores the server code, level, role id and role name in GameInfo, then records the
+     * "lq_role_login" event with them.
      */
     public void saveServerInfo(String serverCode, String level, String rolId, String roleName) {
         DebugLog.log("saveServerInfo : serverCode : " + serverCode + " level : " + level + " roleId : " + rolId + " roleName : " + roleName);
-        Analytics.getInstance()
-                .trackEventSimple(AppInfo.getApplicationContext(), "lq_role_login");
-
         GameInfo.setLevel(level);
         GameInfo.setRoleId(rolId);
         GameInfo.setRoleName(roleName);
         GameInfo.setServerCode(serverCode);
+
+        Analytics.getInstance()
+                .trackEventSimple(AppInfo.getApplicationContext(), "lq_role_login");
     }
 
     public void createRole(Activity activity, String serverCode, String level, String rolId, String roleName) {
