@@ -2,7 +2,6 @@ package app.net;
 
 import java.io.IOException;
 
-import app.info.AppInfo;
 import app.util.JsonUtils;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -10,7 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback that hands the reply body to onSuccess or onFailure on the main thread.
+ * Retrofit callback that hands the reply body to onSuccess or onFailure (on the main thread, where
+ * ApiFactory's Retrofit delivers).
  * The reply succeeds when its JSON "code" equals the code given to ApiBase.request; without a
  * code, any 2xx reply succeeds.
  */
@@ -41,16 +41,11 @@ public abstract class ApiCallback implements Callback<ResponseBody> {
         deliver(false, String.valueOf(t.getMessage()));
     }
 
-    public final void deliver(final boolean success, final String result) {
-        AppInfo.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (success) {
-                    onSuccess(result);
-                } else {
-                    onFailure(result);
-                }
-            }
-        });
+    public final void deliver(boolean success, String result) {
+        if (success) {
+            onSuccess(result);
+        } else {
+            onFailure(result);
+        }
     }
 }
