@@ -22,9 +22,4 @@ public class Cocos2dxActivity extends Activity {
         super.onCreate(savedInstanceState);
         sContext = this;
     }
-
-    /** For the tests: the engine extension this activity initialised. */
-    public Cocos2dxGameExtend getGameExtend() {
-        return m_gameExtend;
-    }
 }

@@ -27,7 +27,6 @@ public class CommonSDK {
     private static final String TAG = "CommonSDK";
 
     private SDKInstance mSDK;
-    private boolean mInitialized = false;
 
     private final SDKInterface.CompleteCallBack mCompleteCallBack = new SDKInterface.CompleteCallBack() {
         @Override
@@ -45,7 +44,6 @@ public class CommonSDK {
         mSDK.init(LocalMsg.LanguageType.ZH_TW, mSDK.getChannelId(), "", new SDKInterface.InitCallBack() {
             @Override
             public void onSuccess(String msg) {
-                mInitialized = true;
                 Log.d(TAG, "init succeeded: " + msg);
             }
 
@@ -54,14 +52,6 @@ public class CommonSDK {
                 Log.d(TAG, "init failed: " + msg);
             }
         });
-    }
-
-    public boolean isInitialized() {
-        return mInitialized;
-    }
-
-    public SDKInstance getSDK() {
-        return mSDK;
     }
 
     /** This channel has nothing to share. */

@@ -37,19 +37,9 @@ public abstract class ConfigReader {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return read(new JSONObject(out.toString("UTF-8")));
+            return readChannelInitParams(new JSONObject(out.toString("UTF-8")));
         } catch (IOException | JSONException e) {
             LogUtil.d(TAG, "read " + CONFIG_FILE + " failed: " + e.getMessage());
-            return null;
-        }
-    }
-
-    /** The params of a config object, or null when it lacks a key. */
-    public HashMap<String, Param> read(JSONObject config) {
-        try {
-            return readChannelInitParams(config);
-        } catch (JSONException e) {
-            LogUtil.d(TAG, "config incomplete: " + e.getMessage());
             return null;
         }
     }
