@@ -80,7 +80,8 @@ public class CommonSDK {
         mSDK.login(0, new SDKInterface.LoginCallBack() {
             @Override
             public void onSuccess(String uid, String token, String extension, CommonLoginParams params) {
-                Log.d(TAG, "login succeeded: uid=" + uid + " token=" + token + " ext=" + extension);
+                Log.d(TAG, "login succeeded: uid=" + uid + " token=" + token + " ext=" + extension
+                        + " extra=" + params.getExtraParams());
             }
 
             @Override

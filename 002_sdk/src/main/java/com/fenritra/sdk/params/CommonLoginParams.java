@@ -22,18 +22,6 @@ public class CommonLoginParams {
         mExtraParams.putAll(params);
     }
 
-    public String getUid() {
-        return mUid;
-    }
-
-    public String getToken() {
-        return mToken;
-    }
-
-    public String getExtension() {
-        return mExtension;
-    }
-
     public HashMap<String, String> getExtraParams() {
         return mExtraParams;
     }

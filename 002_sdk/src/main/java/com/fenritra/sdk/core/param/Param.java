@@ -5,7 +5,6 @@ package com.fenritra.sdk.core.param;
  */
 public class Param {
 
-    private final String mKey;
     private final String mValue;
 
     /**
@@ -13,12 +12,7 @@ public class Param {
      *                 ConfigReader.read, so nothing keeps the flag
      */
     public Param(String key, String value, boolean required) {
-        mKey = key;
         mValue = value;
-    }
-
-    public String getKey() {
-        return mKey;
     }
 
     public String getStringValue() {
