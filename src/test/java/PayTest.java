@@ -106,12 +106,13 @@ public class PayTest extends AppSupport {
     public void missedOrderIsResentOnNextPay() throws Exception {
         BillingClient.queuePurchase("gem_60");
         LQPayActivity pay = pay("gem_60");
-        // runs the main thread up to the item reply; the server goes away while the order reply waits
+        // runs the main thread up to the item reply; the server goes away once it made the order,
+        // before its reply is handled
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1000 && OrderInfo.getInstance().amount.isEmpty(); i++) {
+        while (OrderInfo.getInstance().amount.isEmpty()) {
             if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
         }
-        for (int i = 0; i < 1000 && main.isIdle(); i++) Thread.sleep(10);
+        while (server.orderCount() == 0) Thread.sleep(10);
         server.stop();
         waitFor(pay::isFinishing);
         assertEquals(0, paid);
