@@ -12,13 +12,9 @@ import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
 import com.fenritra.commonsdk.CommonSDK;
 import com.fenritra.marsX.GameActivity;
 import com.fenritra.marsX.LauncherActivity;
-import com.fenritra.marsX.StorageUtil;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +27,7 @@ import stubs.server.PlatformServer;
 
 /**
  * Starts the app as a device would, with Robolectric as the host: the server stand-in runs, the
- * engine's libraries are where an installed game has them, the launcher starts, the patcher calls
+ * launcher starts and installs the engine's libraries from its assets, the patcher calls
  * startGame(), the game makes its login call, and the screen the user then sees is saved to
  * target/start-screen.png.
  */
@@ -43,12 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         PlatformServer.start(18080);
         Application app = RuntimeEnvironment.getApplication();
-        File abiDir = new File(app.getFilesDir(), StorageUtil.getCpuAbi(app));
-        abiDir.mkdirs();
-        for (File lib : new File(System.getProperty("engine.libs")).listFiles((dir, name) -> name.endsWith(".so"))) {
-            Files.copy(lib.toPath(), new File(abiDir, lib.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-
+        // the launcher installs the engine's libraries from its assets (libs/<abi>) into filesDir/<abi>
         Robolectric.buildActivity(LauncherActivity.class).setup();
         LauncherActivity.startGame();
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,6 +81,7 @@ done
 shopt -u nullglob
 ASSET_ARGS=()
 [ -d "$BASE/001_app/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/001_app/src/main/assets")
+[ -d "$OUT/engine-assets" ] && ASSET_ARGS+=(-A "$OUT/engine-assets")   # stubs/native/build-libs.sh
 
 GEN="$OUT/generated-sources/r"
 rm -rf "$GEN"

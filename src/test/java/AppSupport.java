@@ -13,13 +13,14 @@ import app.storage.AccountStore;
 import com.android.billingclient.api.BillingClient;
 import com.eltero.lqsdk.R;
 
+import com.fenritra.marsX.LauncherActivity;
+
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,12 +63,8 @@ public abstract class AppSupport {
         }
     }
 
-    /** Places the engine's libraries where an installed game has them: filesDir/abi. */
-    public void placeEngineLibs() throws Exception {
-        File abiDir = new File(app.getFilesDir(), com.fenritra.marsX.StorageUtil.getCpuAbi(app));
-        abiDir.mkdirs();
-        for (File lib : new File(System.getProperty("engine.libs")).listFiles((dir, name) -> name.endsWith(".so"))) {
-            Files.copy(lib.toPath(), new File(abiDir, lib.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+    /** The app's start: LauncherActivity installs the engine's libraries from its assets and loads the patcher. */
+    public LauncherActivity launch() {
+        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 }

@@ -43,7 +43,7 @@ public class ChannelSdkTest extends AppSupport {
 
     @Before
     public void startGame() throws Exception {
-        placeEngineLibs();
+        launch();
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         sdk = (CommonSDK) field(game, "mCommonSdk");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");

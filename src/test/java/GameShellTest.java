@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 public class GameShellTest extends AppSupport {
     private final List<GameActivity> games = new ArrayList<>();
 
-    /** GameActivity as LauncherActivity starts it, with the engine libraries in place. */
+    /** GameActivity as LauncherActivity starts it, with the engine libraries the launcher installed. */
     private GameActivity game() throws Exception {
-        placeEngineLibs();
+        launch();
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         games.add(game);
         return game;
@@ -62,21 +62,16 @@ public class GameShellTest extends AppSupport {
     }
 
     @Test
-    public void launchLoadsPatcherFromFilesDirAndStartsEngine() throws Exception {
-        try {
-            Robolectric.buildActivity(LauncherActivity.class).setup();
-            fail("launched without the patcher libraries");
-        } catch (UnsatisfiedLinkError expected) {
-            StorageUtil.gStrCpuAbi = null; // the failed load switched to the fallback abi
-        }
-        placeEngineLibs();
-        assertTrue(engineStarted(Robolectric.buildActivity(LauncherActivity.class).setup().get()));
+    public void launchInstallsAndLoadsPatcherLibsAndStartsEngine() throws Exception {
+        File libs = new File(app.getFilesDir(), StorageUtil.getCpuAbi(app));
+        assertFalse(libs.exists());
+        assertTrue(engineStarted(launch()));
+        assertTrue(new File(libs, "libpatcher.so").length() > 0);
     }
 
     @Test
     public void restartPatcherAppliesDownloadedPatcherAndRelaunches() throws Exception {
-        placeEngineLibs();
-        Robolectric.buildActivity(LauncherActivity.class).setup();
+        launch();
         StorageUtil storage = new StorageUtil(app, false);
         String abi = StorageUtil.getCpuAbi(app);
         write(storage.getDownloadDir() + "/patcher/patcher.dat", "p2");
@@ -91,8 +86,7 @@ public class GameShellTest extends AppSupport {
 
     @Test
     public void startGameAppliesGameLibsWhenPresentThenStartsGame() throws Exception {
-        placeEngineLibs();
-        Robolectric.buildActivity(LauncherActivity.class).setup();
+        launch();
         StorageUtil storage = new StorageUtil(app, false);
         String abi = StorageUtil.getCpuAbi(app);
         LauncherActivity.startGame();

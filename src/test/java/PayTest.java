@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.Settings;
+
+import androidx.core.content.FileProvider;
 
 import app.billing.MissOrderRecovery;
 import app.data.DeviceInfo;
@@ -25,7 +29,11 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,13 +89,22 @@ public class PayTest extends AppSupport {
 
     @Test
     public void unpaidBillingOpensOrDownloadsThePayApp() throws Exception {
+        // FileProvider keeps each authority's folders in a static cache, and each test's app has new ones
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeath().build());
         LQPayActivity pay = pay("gem_60");
         waitFor(pay::isFinishing);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
         File file = new File(app.getFilesDir(), "xqb");
-        assertEquals(file.getPath(), installer.getData().getPath());
         assertTrue(file.length() > 0);
+        try (InputStream in = app.getContentResolver().openInputStream(installer.getData())) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
         assertEquals(0, paid);
 
         screen.destroy();
@@ -100,6 +117,7 @@ public class PayTest extends AppSupport {
         app.sendBroadcast(new Intent(app.getPackageName() + ".completed"));
         waitFor(pay::isFinishing);
         assertEquals(1, paid);
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     @Test

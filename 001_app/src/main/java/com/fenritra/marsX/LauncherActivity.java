@@ -124,6 +124,8 @@ public class LauncherActivity extends Cocos2dxActivity{
 
         _sActivity = this;
 
+        String cpu_abi = StorageUtil.getCpuAbi(this);
+        installLibFromApk("libs/" + cpu_abi, getFilesDir() + "/" + cpu_abi, false);
         loadPatcher();
         super.onCreate(savedInstanceState);
 

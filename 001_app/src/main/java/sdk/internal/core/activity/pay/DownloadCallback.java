@@ -1,7 +1,7 @@
 package sdk.internal.core.activity.pay;
 
 import android.content.Intent;
-import android.net.Uri;
+import androidx.core.content.FileProvider;
 
 import com.eltero.lqsdk.acitivity.pay.LQPayActivity;
 
@@ -23,8 +23,9 @@ public class DownloadCallback implements DownloadManager.DownloadFileListener {
     public void onDownloaded(File file) {
         activity.hideLoading();
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
         activity.finish();
     }
