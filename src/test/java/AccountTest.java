@@ -3,7 +3,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +22,16 @@ import com.eltero.lqsdk.view.XPEditText;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AccountTest extends AppSupport {
 
@@ -68,6 +75,28 @@ public class AccountTest extends AppSupport {
 
     private static XPEditText[] bindFields(LQBindActivity b) {
         return new XPEditText[] {b.accountEdit, b.passwordEdit, b.rePasswordEdit, b.mailEdit};
+    }
+
+    @Test
+    public void accountDatabaseKeepsVersionOneAccountsAndStaysPrivateBelowAndroid10() {
+        SQLiteDatabase v1 = app.openOrCreateDatabase("LQUserInfo.db", 0, null);
+        v1.execSQL("create table account(_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,type TEXT,token varchar)");
+        ContentValues old = new ContentValues();
+        old.put("name", "old");
+        old.put("type", "platform");
+        v1.insert("account", null, old);
+        v1.setVersion(1);
+        v1.close();
+        assertEquals("old", AccountStore.getInstance().getLastAccount().getAccount());
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            AccountStore.getInstance().save(new AccountInfo("platform", "ann", "pa"));
+            assertEquals("ann", AccountStore.getInstance().getLastAccount().getAccount());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".system").exists());
     }
 
     @Test
@@ -125,6 +154,11 @@ public class AccountTest extends AppSupport {
 
         assertNull(bind(a, 2, null));
         assertEquals(app.getString(R.string.lq_acc_guest_upgraded), ShadowToast.getTextOfLatestToast());
+
+        server.stop(); // a network error: the bound check fails and the loading view goes
+        a.bindAccountText.performClick();
+        a.swBindLayout.performClick();
+        waitFor(() -> a.loadingView.getVisibility() == View.GONE);
     }
 
     @Test

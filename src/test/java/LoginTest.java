@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import sdk.internal.core.util.ConfigStore;
+
 public class LoginTest extends AppSupport {
     LQLoginResultInfo result;
 
@@ -99,6 +101,11 @@ public class LoginTest extends AppSupport {
         LQAutoLoginActivity screen = autoLogin();
         loginScreenOpened();
         assertTrue(screen.isFinishing());
+
+        new ConfigStore(app).setAccountSaved(true); // the flag left set with no account stored
+        autoLogin();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        loginScreenOpened();
 
         AccountStore.getInstance().save(new AccountInfo("facebook", "f1", "ft"));
         screen = autoLogin();

@@ -69,6 +69,9 @@ public class Analytics extends ApiBase {
     public final void trackAppsFlyerEvent(Context ctx, String eventName, @Nullable Bundle bundle) {
         // Get a map for the extra data
         Map<String, Object> appsflyerMap = buildAppsFlyerParams();
+        if (bundle != null) {
+            for (String key : bundle.keySet()) appsflyerMap.put(key, bundle.get(key));
+        }
 
         // Track the event
         AppsFlyerLib.getInstance().trackEvent(ctx, eventName, appsflyerMap);

@@ -39,6 +39,6 @@ public class DownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        DownloadManager.getListener(download).onError(t.getMessage());
+        listener.onError(t.getMessage());
     }
 }

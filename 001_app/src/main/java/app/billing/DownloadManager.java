@@ -19,8 +19,7 @@ public class DownloadManager extends ApiBase {
     }
 
     /**
-     * The listener is also kept on the manager, because DownloadCallback reports network failures
-     * through it.
+     * The listener is also kept on the manager.
      */
     public void queryDownloadInfo(DownloadUrlListener callback) {
         this.listener = callback;

@@ -81,6 +81,7 @@ public class MissOrderRecovery extends ApiBase {
                     paramsMap.put("purchaseData", resendData.get("purchaseData"));
                     paramsMap.put("dataSignature", resendData.get("dataSignature"));
                     paramsMap.put("tokenParams", resendData.get("tokenParams"));
+                    paramsMap.put("orderID", resendData.get("orderID"));
                     request(ApiFactory.getInstance().getPayService().verifyPurchase(paramsMap), new LpointCallback(this, file1.getName()), "1");
                 }
 

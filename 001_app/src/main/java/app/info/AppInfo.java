@@ -3,7 +3,6 @@ package app.info;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -62,7 +61,7 @@ public class AppInfo {
 		return getString(R.string.lq_game_code);
 	}
 	public static String getLogDirectory(){
-		String dir = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+".system"+File.separator+"lpsdk"+File.separator+getGameCode();
+		String dir = getApplicationContext().getFilesDir().getAbsolutePath()+ File.separator+".system"+File.separator+"lpsdk"+File.separator+getGameCode();
 		return dir;
 	}
 	public static String getGameKey(){

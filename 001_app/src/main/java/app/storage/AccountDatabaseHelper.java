@@ -1,6 +1,7 @@
 package app.storage;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
@@ -76,7 +77,8 @@ public class AccountDatabaseHelper extends SQLiteOpenHelper {
 					if(!logFile.exists()){
 						logFile.mkdirs();
 					}
-					// Open or create a new database
+					// Open or create a new database; the one opened before is closed first
+					if (database != null) database.close();
 					database = SQLiteDatabase.openOrCreateDatabase(logDirectory+ File.separator+databaseName, null);
 					// The current database version will be used.
 					int oldVer = database.getVersion();
@@ -128,6 +130,10 @@ public class AccountDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-		onCreate(sqLiteDatabase);
+		try {
+			onCreate(sqLiteDatabase);
+		} catch (SQLException e) {
+			// the old version already made the table, and its rows stay
+		}
 	}
 }

@@ -69,10 +69,11 @@ public  class BindUpgradeDialogHandler implements AccountBindApi.UpgradeCallback
     }
 
     /**
-     * Failure is only logged; nothing is shown or opened.
+     * Failure dismisses the loading view and is logged; nothing is shown or opened.
      */
     @Override
     public void onFailure(String errorResponse) {
+        LQLoginActivity.dismissLoading(activity);
         DebugLog.log(errorResponse);
     }
 

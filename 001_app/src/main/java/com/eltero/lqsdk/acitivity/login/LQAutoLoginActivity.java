@@ -70,7 +70,7 @@ public class LQAutoLoginActivity
     public final void initViews()
     {
         accountNameText = (TextView) findViewById(R.id.lp_sdk_login_acc_name);
-        accountNameText.setText(String.format(AppInfo.getString(R.string.lq_auto_login_acc_name), accountInfo.getAccount()));
+        if (accountInfo != null) accountNameText.setText(String.format(AppInfo.getString(R.string.lq_auto_login_acc_name), accountInfo.getAccount()));
 
         // 登录按钮
         loginButton = (TextView) findViewById(R.id.lq_auto_login_activity_but);

@@ -14,9 +14,6 @@ public class QueryDownloadCallback implements DownloadManager.DownloadUrlListene
         this.activity = activity;
     }
 
-    /**
-     * Also hears the pay app download's transport failures (see app.billing.DownloadCallback).
-     */
     @Override
     public void onError(String reason) {
         activity.hideLoading();
