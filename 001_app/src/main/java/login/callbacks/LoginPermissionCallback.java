@@ -25,7 +25,7 @@ public class LoginPermissionCallback implements PermissionHelper.PermissionCallb
         if (requestCode == 914) {
             // Loading shows before the device ID fetch starts.
             LQLoginActivity.showDeviceIdLoading(activity);
-            new DeviceIdManager().fetchDeviceId(new LoginRetryStarter(this));
+            new DeviceIdManager().fetchDeviceId(new GuestSignInStarter(this));
         }
     }
 }

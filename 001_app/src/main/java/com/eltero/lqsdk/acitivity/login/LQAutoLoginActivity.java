@@ -1,11 +1,11 @@
 package com.eltero.lqsdk.acitivity.login;
 
 import login.callbacks.AutoLoginClickListener;
-import login.callbacks.AutoLoginFallbackHandler;
-import login.callbacks.AutoLoginRequestStarter;
-import login.callbacks.AutoLoginResultHandler;
+import login.callbacks.PlatformAutoLoginHandler;
+import login.callbacks.GuestAutoLoginStarter;
+import login.callbacks.GoogleAutoLoginHandler;
 import login.callbacks.AutoLoginStartTask;
-import login.callbacks.FinishOnResultHandler;
+import login.callbacks.FacebookAutoLoginHandler;
 import sdk.internal.core.base.BaseActivity;
 import app.model.AccountInfo;
 import app.info.AppInfo;
@@ -61,7 +61,7 @@ public class LQAutoLoginActivity
     public final void guestLogin()
     {
         DeviceIdManager deviceIdManager = new DeviceIdManager();
-        deviceIdManager.fetchDeviceId(new AutoLoginRequestStarter(this));
+        deviceIdManager.fetchDeviceId(new GuestAutoLoginStarter(this));
     }
 
     /**
@@ -192,7 +192,7 @@ public class LQAutoLoginActivity
 
         // Kept in a field so onActivityResult can pass the sign-in result on to it.
         mobileLoginHelper = new GoogleLogin();
-        mobileLoginHelper.signIn(this, true, new AutoLoginResultHandler(this));
+        mobileLoginHelper.signIn(this, true, new GoogleAutoLoginHandler(this));
     }
 
     /**
@@ -207,7 +207,7 @@ public class LQAutoLoginActivity
         ServerLogin serverLogin = new ServerLogin();
         // The saved account and password are sent again as stored.
         serverLogin.loginWithPassword(accountInfo.getAccount(), accountInfo.getPassword(),
-                new AutoLoginFallbackHandler(this));
+                new PlatformAutoLoginHandler(this));
     }
 
     /**
@@ -219,7 +219,7 @@ public class LQAutoLoginActivity
     {
         // Kept in a field so onActivityResult can pass the Facebook result on to it.
         thirdPartyHelper = new FacebookLogin();
-        thirdPartyHelper.requestAccessToken(accountInfo.getAccount(), accountInfo.getPassword(), true, new FinishOnResultHandler(this));
+        thirdPartyHelper.requestAccessToken(accountInfo.getAccount(), accountInfo.getPassword(), true, new FacebookAutoLoginHandler(this));
     }
 
     public static void setAutoLoginDone(LQAutoLoginActivity activity, boolean done)

@@ -1,14 +1,14 @@
 package com.eltero.lqsdk.acitivity.login;
 
 import login.callbacks.AccountListHandler;
-import login.callbacks.BindUpgradeDialogHandler;
-import login.callbacks.FacebookLoginHandler;
-import login.callbacks.GoogleLoginHandler;
-import login.callbacks.GuestLoginStarter;
-import login.callbacks.LoginErrorHandler;
+import login.callbacks.BindCheckHandler;
+import login.callbacks.FacebookBindHandler;
+import login.callbacks.GoogleBindHandler;
+import login.callbacks.GuestBindStarter;
+import login.callbacks.PasswordSignInHandler;
 import login.callbacks.LoginPermissionCallback;
-import login.callbacks.LoginSuccessHandler;
-import login.callbacks.LogoutHandler;
+import login.callbacks.GoogleSignInHandler;
+import login.callbacks.FacebookSignInHandler;
 import login.callbacks.PermissionResultHandler;
 import sdk.internal.core.base.BaseActivity;
 import app.model.AccountInfo;
@@ -248,7 +248,7 @@ public class LQLoginActivity
         showLoading();
         ServerLogin serverLogin = new ServerLogin();
         serverLogin.loginWithPassword(accountEdit.getText(), passwordEdit.getText(),
-                new LoginErrorHandler(this));
+                new PasswordSignInHandler(this));
     }
 
     public final void showAccountList()
@@ -312,7 +312,7 @@ public class LQLoginActivity
     {
         showLoading();
         thirdPartyHelper = new FacebookLogin();
-        thirdPartyHelper.loginWithProfile(this, new LogoutHandler(this));
+        thirdPartyHelper.loginWithProfile(this, new FacebookSignInHandler(this));
     }
 
     /**
@@ -330,13 +330,13 @@ public class LQLoginActivity
         showLoading();
         // Replaces any earlier Facebook helper, so only the latest flow receives onActivityResult.
         thirdPartyHelper = new FacebookLogin();
-        thirdPartyHelper.loginForRead(this, new FacebookLoginHandler(this));
+        thirdPartyHelper.loginForRead(this, new FacebookBindHandler(this));
     }
 
     public final void guestLogin()
     {
         DeviceIdManager deviceIdManager = new DeviceIdManager();
-        deviceIdManager.fetchDeviceId(new GuestLoginStarter(this));
+        deviceIdManager.fetchDeviceId(new GuestBindStarter(this));
     }
 
     /**
@@ -346,7 +346,7 @@ public class LQLoginActivity
     {
 
         mobileLoginHelper = new GoogleLogin();
-        mobileLoginHelper.signIn(this, true, new LoginSuccessHandler(this));
+        mobileLoginHelper.signIn(this, true, new GoogleSignInHandler(this));
     }
 
     /**
@@ -362,7 +362,7 @@ public class LQLoginActivity
 
         mobileLoginHelper = new GoogleLogin();
         // Passes false where loginByGoogle passes true.
-        mobileLoginHelper.signIn(this, false, new GoogleLoginHandler(this));
+        mobileLoginHelper.signIn(this, false, new GoogleBindHandler(this));
     }
 
     /**
@@ -418,7 +418,7 @@ public class LQLoginActivity
         // 检测该帐号是否有绑定
         DebugLog.debug("isBundled");
         AccountBindApi bindApi = new AccountBindApi();
-        bindApi.checkBound(sessionId, new BindUpgradeDialogHandler(this, id, sessionId));
+        bindApi.checkBound(sessionId, new BindCheckHandler(this, id, sessionId));
     }
 
     public static XPEditText getAccountEdit(LQLoginActivity activity)
@@ -452,7 +452,7 @@ public class LQLoginActivity
     }
 
     /**
-     * Asks the server whether the session is bound; BindUpgradeDialogHandler takes it from there.
+     * Asks the server whether the session is bound; BindCheckHandler takes it from there.
      */
     public static void startBindFlow(LQLoginActivity activity, String loginType, String sessionId)
     {

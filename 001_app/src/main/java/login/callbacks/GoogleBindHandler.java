@@ -9,10 +9,10 @@ import app.util.JsonUtils;
  * SDK内部实现类
  * GoogleLoginCallback 登录结果回调
  */
-public class GoogleLoginHandler implements GoogleLogin.GoogleLoginCallback {
+public class GoogleBindHandler implements GoogleLogin.GoogleLoginCallback {
     public final LQLoginActivity activity;
 
-    public GoogleLoginHandler(LQLoginActivity activity) {
+    public GoogleBindHandler(LQLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,13 +8,13 @@ import app.login.MobileFsLogin;
  * SDK内部实现类
  * MobileFsCallback 登录结果回调
  */
-public class LoginRetryHandler implements MobileFsLogin.MobileFsCallback {
+public class GuestSignInHandler implements MobileFsLogin.MobileFsCallback {
     /**
      * owner.owner is the permission callback that holds the login activity.
      */
-    public final LoginRetryStarter owner;
+    public final GuestSignInStarter owner;
 
-    public LoginRetryHandler(LoginRetryStarter owner) {
+    public GuestSignInHandler(GuestSignInStarter owner) {
         this.owner = owner;
     }
 

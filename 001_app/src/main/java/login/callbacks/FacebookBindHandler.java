@@ -8,10 +8,10 @@ import app.login.FacebookLogin;
  * SDK内部实现类
  * FacebookLoginCallback 登录结果回调
  */
-public class FacebookLoginHandler implements FacebookLogin.FacebookLoginCallback {
+public class FacebookBindHandler implements FacebookLogin.FacebookLoginCallback {
     public final LQLoginActivity activity;
 
-    public FacebookLoginHandler(LQLoginActivity activity) {
+    public FacebookBindHandler(LQLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import app.log.DebugLog;
  * SDK内部实现类
  * MobileFsCallback 游客登录结果回调
  */
-public class GuestLoginHandler implements MobileFsLogin.MobileFsCallback {
-    public final GuestLoginStarter owner;
+public class GuestBindHandler implements MobileFsLogin.MobileFsCallback {
+    public final GuestBindStarter owner;
 
-    public GuestLoginHandler(GuestLoginStarter owner) {
+    public GuestBindHandler(GuestBindStarter owner) {
         this.owner = owner;
     }
 

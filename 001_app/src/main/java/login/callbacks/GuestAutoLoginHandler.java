@@ -9,13 +9,13 @@ import app.login.MobileFsLogin;
  * SDK内部实现类
  * MobileFsCallback：onSuccess 时保存结果并跳转登录页，随后关闭当前页面
  */
-public class AutoLoginRetryHandler implements MobileFsLogin.MobileFsCallback {
+public class GuestAutoLoginHandler implements MobileFsLogin.MobileFsCallback {
     /**
      * Reaches the activity through the starter that created this handler.
      */
-    public final AutoLoginRequestStarter owner;
+    public final GuestAutoLoginStarter owner;
 
-    public AutoLoginRetryHandler(AutoLoginRequestStarter owner) {
+    public GuestAutoLoginHandler(GuestAutoLoginStarter owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import app.login.GoogleLogin;
  * SDK内部实现类
  * GoogleLoginCallback：onSuccess 时保存结果并跳转登录页，随后关闭当前页面
  */
-public class AutoLoginResultHandler implements GoogleLogin.GoogleLoginCallback {
+public class GoogleAutoLoginHandler implements GoogleLogin.GoogleLoginCallback {
     public final LQAutoLoginActivity activity;
 
-    public AutoLoginResultHandler(LQAutoLoginActivity activity) {
+    public GoogleAutoLoginHandler(LQAutoLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import app.login.FacebookLogin;
  * SDK内部实现类
  * FacebookLoginCallback：onSuccess 时保存结果，两种结果都会关闭当前页面
  */
-public class FinishOnResultHandler implements FacebookLogin.FacebookLoginCallback {
+public class FacebookAutoLoginHandler implements FacebookLogin.FacebookLoginCallback {
     public final LQAutoLoginActivity activity;
 
-    public FinishOnResultHandler(LQAutoLoginActivity activity) {
+    public FacebookAutoLoginHandler(LQAutoLoginActivity activity) {
         this.activity = activity;
     }
 

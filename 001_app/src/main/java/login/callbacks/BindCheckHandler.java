@@ -14,7 +14,7 @@ import app.log.DebugLog;
  * SDK内部实现类
  * UpgradeCallback：已升级时按登录类型提示，否则打开绑定页面
  */
-public  class BindUpgradeDialogHandler implements AccountBindApi.UpgradeCallback {
+public  class BindCheckHandler implements AccountBindApi.UpgradeCallback {
     public final LQLoginActivity activity;
     public final String loginType;
     /**
@@ -22,7 +22,7 @@ public  class BindUpgradeDialogHandler implements AccountBindApi.UpgradeCallback
      */
     public final String sessionId;
 
-    public BindUpgradeDialogHandler(LQLoginActivity activity, String loginType, String sessionId) {
+    public BindCheckHandler(LQLoginActivity activity, String loginType, String sessionId) {
         this.activity = activity;
         this.loginType = loginType;
         this.sessionId = sessionId;

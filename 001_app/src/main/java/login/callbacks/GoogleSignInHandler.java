@@ -8,10 +8,10 @@ import app.login.GoogleLogin;
  * SDK内部实现类
  * GoogleLoginCallback 登录结果回调
  */
-public class LoginSuccessHandler implements GoogleLogin.GoogleLoginCallback {
+public class GoogleSignInHandler implements GoogleLogin.GoogleLoginCallback {
     public final LQLoginActivity activity;
 
-    public LoginSuccessHandler(LQLoginActivity activity) {
+    public GoogleSignInHandler(LQLoginActivity activity) {
         this.activity = activity;
     }
 

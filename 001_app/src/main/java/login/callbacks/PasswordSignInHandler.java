@@ -8,10 +8,10 @@ import app.login.ServerLogin;
  * SDK内部实现类
  * ServerLoginCallback 密码登录结果回调
  */
-public class LoginErrorHandler implements ServerLogin.ServerLoginCallback {
+public class PasswordSignInHandler implements ServerLogin.ServerLoginCallback {
     public final LQLoginActivity activity;
 
-    public LoginErrorHandler(LQLoginActivity activity) {
+    public PasswordSignInHandler(LQLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import app.login.FacebookLogin;
  * SDK内部实现类
  * FacebookLoginCallback 登录结果回调
  */
-public class LogoutHandler implements FacebookLogin.FacebookLoginCallback {
+public class FacebookSignInHandler implements FacebookLogin.FacebookLoginCallback {
     public final LQLoginActivity activity;
 
-    public LogoutHandler(LQLoginActivity activity) {
+    public FacebookSignInHandler(LQLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import app.login.ServerLogin;
  * SDK内部实现类
  * ServerLoginCallback：onSuccess 时保存结果并跳转登录页，随后关闭当前页面
  */
-public class AutoLoginFallbackHandler implements ServerLogin.ServerLoginCallback {
+public class PlatformAutoLoginHandler implements ServerLogin.ServerLoginCallback {
     public final LQAutoLoginActivity activity;
 
-    public AutoLoginFallbackHandler(LQAutoLoginActivity activity) {
+    public PlatformAutoLoginHandler(LQAutoLoginActivity activity) {
         this.activity = activity;
     }
 
