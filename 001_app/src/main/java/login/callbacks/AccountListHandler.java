@@ -33,8 +33,8 @@ public class AccountListHandler implements AccountPopupMenu.AccountActionListene
     public void onSelect(AccountInfo item) {
         // The chosen account is saved to the store before its name and password fill the form.
         AccountStore.getInstance().save(item);
-        LQLoginActivity.getAccountEdit(activity).setText(item.getAccount());
-        LQLoginActivity.getPasswordEdit(activity).setText(item.getPassword());
+        activity.accountEdit.setText(item.getAccount());
+        activity.passwordEdit.setText(item.getPassword());
     }
 
     /**

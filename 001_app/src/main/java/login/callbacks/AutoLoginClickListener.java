@@ -20,8 +20,8 @@ public class AutoLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set first so that a later AutoLoginStartTask run sees auto-login as done and does not
         // start it.
-        LQAutoLoginActivity.setAutoLoginDone(activity, true);
-        LQAutoLoginActivity.openLoginScreen(activity, LQLoginActivity.class);
+        activity.autoLoginDone = true;
+        activity.openActivity(LQLoginActivity.class);
         activity.finish();
     }
 }

@@ -19,9 +19,9 @@ public class AutoLoginStartTask implements Runnable {
     public void run() {
         // Runs only if auto-login is not already marked done, for example by the switch-account
         // click; otherwise it does nothing.
-        if (!LQAutoLoginActivity.isAutoLoginDone(activity)) {
-            LQAutoLoginActivity.getLoadingLayout(activity).setVisibility(View.GONE);
-            LQAutoLoginActivity.startAutoLogin(activity);
+        if (!activity.autoLoginDone) {
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.autoLogin();
         }
     }
 }

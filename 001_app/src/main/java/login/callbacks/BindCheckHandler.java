@@ -34,31 +34,19 @@ public  class BindCheckHandler implements AccountBindApi.UpgradeCallback {
      */
     @Override
     public void onResult(boolean success) {
-        LQLoginActivity.dismissLoading(activity);
+        activity.hideLoading();
         if (success) {
-            String loginType = this.loginType;
-            // Switching on hashCode throws on a null loginType. Each case also checks equals,
-            // since another string can share the same hash.
-            switch (loginType.hashCode()) {
-                case -1240244679:
-                    if (loginType.equals("google")) {
-                        LQLoginActivity.showGoogleUpgradeMessage(activity,AppInfo.getString(R.string.lq_acc_gp_upgraded));
-                        return;
-                    }
+            // A null loginType throws. An unknown one shows nothing and opens no bind page.
+            switch (loginType) {
+                case "google":
+                    activity.showToast(AppInfo.getString(R.string.lq_acc_gp_upgraded));
                     return;
-                case 497130182:
-                    if (loginType.equals("facebook")) {
-                        LQLoginActivity.showFacebookUpgradeMessage(activity, AppInfo.getString(R.string.lq_acc_fb_upgraded));
-                        return;
-                    }
+                case "facebook":
+                    activity.showToast(AppInfo.getString(R.string.lq_acc_fb_upgraded));
                     return;
-                case 624330122:
-                    if (loginType.equals("mobile_fs")) {
-                        LQLoginActivity.showGuestUpgradeMessage(activity, AppInfo.getString(R.string.lq_acc_guest_upgraded));
-                        return;
-                    }
+                case "mobile_fs":
+                    activity.showToast(AppInfo.getString(R.string.lq_acc_guest_upgraded));
                     return;
-                // An unknown login type on success shows nothing and opens no bind page.
                 default:
                     return;
             }
@@ -73,7 +61,7 @@ public  class BindCheckHandler implements AccountBindApi.UpgradeCallback {
      */
     @Override
     public void onFailure(String errorResponse) {
-        LQLoginActivity.dismissLoading(activity);
+        activity.hideLoading();
         DebugLog.log(errorResponse);
     }
 

@@ -21,7 +21,7 @@ public class BindResultHandler implements AccountBindApi.BindCallback {
      */
     @Override
     public void onSuccess(String response) {
-        LQBindActivity.showBindWarning(activity, response);
+        activity.warnText.setText(response);
     }
 
     /**
@@ -29,7 +29,7 @@ public class BindResultHandler implements AccountBindApi.BindCallback {
      */
     @Override
     public void onFailure(String error) {
-        LQBindActivity.showBindError(activity, JsonUtils.getString(error, "msg"));
+        activity.showToast(JsonUtils.getString(error, "msg"));
         activity.finish();
     }
 }

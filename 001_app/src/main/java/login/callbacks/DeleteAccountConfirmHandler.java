@@ -1,7 +1,5 @@
 package login.callbacks;
 
-import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
-
 import app.model.AccountInfo;
 import app.storage.AccountStore;
 import app.widget.ConfirmDialog;
@@ -28,7 +26,7 @@ public class DeleteAccountConfirmHandler implements ConfirmDialog.ConfirmListene
         accountList.accounts.remove(account);
         AccountStore.getInstance().delete(account.getAccount());
         accountList.accountManager.show(accountList.accounts);
-        LQLoginActivity.refreshAccounts(accountList.activity);
+        accountList.activity.loadLastAccount();
     }
 
     @Override

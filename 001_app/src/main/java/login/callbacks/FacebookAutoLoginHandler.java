@@ -21,7 +21,7 @@ public class FacebookAutoLoginHandler implements FacebookLogin.FacebookLoginCall
      */
     @Override
     public void onSuccess(String response) {
-        LQAutoLoginActivity.saveLoginResult(activity, response);
+        activity.onLoginSucceeded(response);
         activity.finish();
     }
 

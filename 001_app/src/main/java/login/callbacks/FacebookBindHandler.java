@@ -17,8 +17,9 @@ public class FacebookBindHandler implements FacebookLogin.FacebookLoginCallback 
 
     @Override
     public void onSuccess(String response) {
-        LQLoginActivity.showFacebookLoading(activity);
-        LQLoginActivity.onFacebookLoginComplete(activity, response);
+        activity.showLoading();
+        activity.onLoginSucceeded(response);
+        activity.finish();
     }
 
     /**
@@ -27,6 +28,6 @@ public class FacebookBindHandler implements FacebookLogin.FacebookLoginCallback 
      */
     @Override
     public void onFailure(String errorResponse) {
-        LQLoginActivity.startBindFlow(activity, "facebook", errorResponse);
+        activity.checkAccountBound("facebook", errorResponse);
     }
 }

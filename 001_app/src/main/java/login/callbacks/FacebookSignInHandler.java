@@ -17,16 +17,17 @@ public class FacebookSignInHandler implements FacebookLogin.FacebookLoginCallbac
 
     @Override
     public void onSuccess(String response) {
-        LQLoginActivity.hideFacebookLoading(activity);
-        LQLoginActivity.onFacebookLoginSuccess(activity, response);
+        activity.hideLoading();
+        activity.onLoginSucceeded(response);
+        activity.finish();
     }
 
     /**
-     * Failure resets login state and closes the page; success hides loading and leaves it open.
+     * Failure tells the login listener of the cancel and closes the page.
      */
     @Override
     public void onFailure(String error) {
-        LQLoginActivity.resetLoginState(activity);
+        activity.notifyLoginCancel("login failed");
         activity.finish();
     }
 }

@@ -16,15 +16,15 @@ public class ForgetPasswordResultHandler implements PasswordRecovery.RecoveryCal
     }
 
     @Override
-    public void onResult(boolean success, String account, String message) {
+    public void onResult(boolean success, String message, String error) {
         // Loading is dismissed on both outcomes. Only success closes the page; on failure it stays
-        // open with the message shown.
-        LQForgetPswActivity.dismissLoading(activity);
+        // open with the error shown.
+        activity.hideLoading();
         if (success) {
-            LQForgetPswActivity.onResetSuccess(activity, account);
+            activity.showToast(message);
             activity.finish();
         } else {
-            LQForgetPswActivity.showResetError(activity, message);
+            activity.showToast(error);
         }
     }
 }

@@ -22,8 +22,8 @@ public class GoogleAutoLoginHandler implements GoogleLogin.GoogleLoginCallback {
      */
     @Override
     public void onSuccess(String response) {
-        LQAutoLoginActivity.saveSession(activity, response);
-        LQAutoLoginActivity.openLoginScreenForSession(activity, LQLoginActivity.class);
+        activity.onLoginSucceeded(response);
+        activity.openActivity(LQLoginActivity.class);
         activity.finish();
     }
 

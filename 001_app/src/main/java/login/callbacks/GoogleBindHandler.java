@@ -18,14 +18,15 @@ public class GoogleBindHandler implements GoogleLogin.GoogleLoginCallback {
 
     @Override
     public void onSuccess(String response) {
-        LQLoginActivity.hideGoogleLoading(activity);
-        LQLoginActivity.onGoogleLoginSuccess(activity, response);
+        activity.hideLoading();
+        activity.onLoginSucceeded(response);
+        activity.finish();
     }
 
     @Override
     public void onFailure(String errorResponse) {
         // Unlike the other bind-flow callers, this passes only the sessionID field of the error
         // response, not the whole response.
-        LQLoginActivity.startBindFlow(activity, "google", JsonUtils.getString(errorResponse, "sessionID"));
+        activity.checkAccountBound("google", JsonUtils.getString(errorResponse, "sessionID"));
     }
 }

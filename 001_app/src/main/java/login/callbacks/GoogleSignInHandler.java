@@ -21,9 +21,9 @@ public class GoogleSignInHandler implements GoogleLogin.GoogleLoginCallback {
      */
     @Override
     public void onSuccess(String response) {
-        LQLoginActivity.dismissProgress(activity);
-        LQLoginActivity.saveLoginAccount(activity, response);
-        LQLoginActivity.openLoginScreen(activity, LQLoginActivity.class);
+        activity.hideLoading();
+        activity.onLoginSucceeded(response);
+        activity.openActivity(LQLoginActivity.class);
         activity.finish();
     }
 
@@ -32,7 +32,7 @@ public class GoogleSignInHandler implements GoogleLogin.GoogleLoginCallback {
      */
     @Override
     public void onFailure(String error) {
-        LQLoginActivity.cancelLogin(activity);
+        activity.notifyLoginCancel("login failed");
         activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package login.callbacks;
 
-import com.eltero.lqsdk.acitivity.login.LQAutoLoginActivity;
 import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
 
 import app.login.MobileFsLogin;
@@ -24,8 +23,8 @@ public class GuestAutoLoginHandler implements MobileFsLogin.MobileFsCallback {
      */
     @Override
     public void onSuccess(String response) {
-        LQAutoLoginActivity.saveAccountSession(owner.activity, response);
-        LQAutoLoginActivity.openLoginScreenForResult(owner.activity, LQLoginActivity.class);
+        owner.activity.onLoginSucceeded(response);
+        owner.activity.openActivity(LQLoginActivity.class);
         owner.activity.finish();
     }
 

@@ -1,7 +1,5 @@
 package login.callbacks;
 
-import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
-
 import app.login.MobileFsLogin;
 import app.log.DebugLog;
 
@@ -18,8 +16,9 @@ public class GuestBindHandler implements MobileFsLogin.MobileFsCallback {
 
     @Override
     public void onSuccess(String response) {
-        LQLoginActivity.hideGuestLoading(owner.activity);
-        LQLoginActivity.onGuestLoginSuccess(owner.activity, response);
+        owner.activity.hideLoading();
+        owner.activity.onLoginSucceeded(response);
+        owner.activity.finish();
         DebugLog.log("guestLoginError");
     }
 
@@ -29,6 +28,6 @@ public class GuestBindHandler implements MobileFsLogin.MobileFsCallback {
      */
     @Override
     public void onFailure(String errorResponse) {
-        LQLoginActivity.startBindFlow(owner.activity, "mobile_fs", errorResponse);
+        owner.activity.checkAccountBound("mobile_fs", errorResponse);
     }
 }

@@ -1,7 +1,5 @@
 package login.callbacks;
 
-import com.eltero.lqsdk.acitivity.login.LQLoginActivity;
-
 import app.login.MobileFsLogin;
 
 /**
@@ -20,16 +18,17 @@ public class GuestSignInHandler implements MobileFsLogin.MobileFsCallback {
 
     @Override
     public void onSuccess(String response) {
-        LQLoginActivity.hideLoading(owner.owner.activity);
-        LQLoginActivity.onLoginSuccess(owner.owner.activity, response);
+        owner.owner.activity.hideLoading();
+        owner.owner.activity.onLoginSucceeded(response);
+        owner.owner.activity.finish();
     }
 
     /**
-     * Failure reports the failed login and closes the page; success leaves it open.
+     * Failure reports the failed login and closes the page.
      */
     @Override
     public void onFailure(String error) {
-        LQLoginActivity.onLoginFailed(owner.owner.activity);
+        owner.owner.activity.notifyLoginCancel("login failed");
         owner.owner.activity.finish();
     }
 }

@@ -24,7 +24,7 @@ public class LoginPermissionCallback implements PermissionHelper.PermissionCallb
         // are ignored.
         if (requestCode == 914) {
             // Loading shows before the device ID fetch starts.
-            LQLoginActivity.showDeviceIdLoading(activity);
+            activity.showLoading();
             new DeviceIdManager().fetchDeviceId(new GuestSignInStarter(this));
         }
     }

@@ -20,8 +20,9 @@ public class PasswordSignInHandler implements ServerLogin.ServerLoginCallback {
      */
     @Override
     public void onSuccess(String response) {
-        LQLoginActivity.hidePasswordLoading(activity);
-        LQLoginActivity.onPasswordLoginSuccess(activity, response);
+        activity.hideLoading();
+        activity.onLoginSucceeded(response);
+        activity.finish();
     }
 
     /**
@@ -29,6 +30,6 @@ public class PasswordSignInHandler implements ServerLogin.ServerLoginCallback {
      */
     @Override
     public void onFailure(String error) {
-        LQLoginActivity.showLoginError(activity);
+        activity.showLoginError();
     }
 }

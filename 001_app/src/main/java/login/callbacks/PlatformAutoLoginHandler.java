@@ -22,8 +22,8 @@ public class PlatformAutoLoginHandler implements ServerLogin.ServerLoginCallback
      */
     @Override
     public void onSuccess(String response) {
-        LQAutoLoginActivity.saveAccountName(activity, response);
-        LQAutoLoginActivity.openLoginScreenForAccount(activity, LQLoginActivity.class);
+        activity.onLoginSucceeded(response);
+        activity.openActivity(LQLoginActivity.class);
         activity.finish();
     }
 

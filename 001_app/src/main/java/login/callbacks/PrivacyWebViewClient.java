@@ -23,7 +23,7 @@ public class PrivacyWebViewClient extends WebViewClient {
         // url must not be null. A blank page load leaves the view as it was; any other finished
         // page makes it visible.
         if (!url.equals("about:blank")) {
-            LQPrivacyActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
+            activity.webView.setVisibility(View.VISIBLE);
         }
         super.onPageFinished(view, url);
     }

@@ -16,15 +16,15 @@ public class UpPasswordResultHandler implements PasswordChanger.PasswordCallback
     }
 
     @Override
-    public void onResult(boolean success, String account, String message) {
-        // Runs first on both outcomes. On success the account is shown and the page closes; on
-        // failure it stays open showing the message.
-        LQUpPasswordActivity.dismissActivity(activity);
+    public void onResult(boolean success, String message, String error) {
+        // Runs first on both outcomes. On success the server's message is shown and the page
+        // closes; on failure it stays open showing the error.
+        activity.hideLoading();
         if (success) {
-            LQUpPasswordActivity.showToast(activity, account);
+            activity.showToast(message);
             activity.finish();
         } else {
-            LQUpPasswordActivity.showMessage(activity, message);
+            activity.showToast(error);
         }
     }
 

@@ -68,23 +68,15 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * The login-success step shared by every login flow: fills the result from the server's login
      * reply, keeps the passport, marks the user logged in and tells the login listener.
      */
-    public static void onLoginSucceeded(BaseActivity activity, String reply) {
+    public void onLoginSucceeded(String reply) {
         String passport = JsonUtils.getString(reply, "passport");
         LQLoginResultInfo resultInfo = new LQLoginResultInfo();
         resultInfo.setResultInfo(passport, JsonUtils.getString(reply, "siteCode"), JsonUtils.getString(reply, "ck"),
                 JsonUtils.getString(reply, "time"), Integer.parseInt(JsonUtils.getString(reply, "code")));
         DeviceInfo.setPassport(passport);
-        new ConfigStore(activity).setLoggedIn(true);
+        new ConfigStore(this).setLoggedIn(true);
         if (ListenerRegistry.getInstance().getLoginListener() != null) {
             ListenerRegistry.getInstance().getLoginListener().LPLoginInfo(resultInfo);
         }
-    }
-
-    public static void dismissLoading(BaseActivity activity) {
-        activity.hideLoading();
-    }
-
-    public static void openLoginScreen(BaseActivity activity, Class<? extends Activity> activityClass) {
-        activity.openActivity(activityClass);
     }
 }

@@ -93,14 +93,4 @@ public class LQBindActivity
         // Must run after setContentView, because the lookups need the inflated layout.
         initViews();
     }
-
-    public static void showBindWarning(LQBindActivity activity, String response)
-    {
-        activity.warnText.setText(response);
-    }
-
-    public static void showBindError(LQBindActivity activity, String message)
-    {
-        activity.showToast(message);
-    }
 }

@@ -74,14 +74,4 @@ public class LQForgetPswActivity
         // Must follow setContentView so the view lookups succeed.
         initViews();
     }
-
-    public static void onResetSuccess(LQForgetPswActivity activity, String message)
-    {
-        activity.showToast(message);
-    }
-
-    public static void showResetError(LQForgetPswActivity activity, String message)
-    {
-        activity.showToast(message);
-    }
 }

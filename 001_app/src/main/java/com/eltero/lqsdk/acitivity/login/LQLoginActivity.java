@@ -66,7 +66,6 @@ public class LQLoginActivity
     public ImageView facebookIcon;
     public ImageView switchIcon;
 
-
     // 第三方登录helper
     public GoogleLogin mobileLoginHelper;
     public FacebookLogin thirdPartyHelper;
@@ -235,9 +234,7 @@ public class LQLoginActivity
         googleIcon = findViewById(R.id.xp_login_google_iv);
         facebookIcon = findViewById(R.id.lq_login_activity_fb_iv);
 
-
         switchIcon = findViewById(R.id.lq_login_activity_sw_iv);
-
 
     }
 
@@ -421,151 +418,12 @@ public class LQLoginActivity
         bindApi.checkBound(sessionId, new BindCheckHandler(this, id, sessionId));
     }
 
-    public static XPEditText getAccountEdit(LQLoginActivity activity)
-    {
-        return activity.accountEdit;
-    }
-
-    public static XPEditText getPasswordEdit(LQLoginActivity activity)
-    {
-        return activity.passwordEdit;
-    }
-
-    public static void showGoogleUpgradeMessage(LQLoginActivity activity, String message)
-    {
-        activity.showToast(message);
-    }
-
-    public static void showFacebookUpgradeMessage(LQLoginActivity activity, String message)
-    {
-        activity.showToast(message);
-    }
-
-    public static void showGuestUpgradeMessage(LQLoginActivity activity, String message)
-    {
-        activity.showToast(message);
-    }
-
-    public static void refreshAccounts(LQLoginActivity activity)
-    {
-        activity.loadLastAccount();
-    }
-
-    /**
-     * Asks the server whether the session is bound; BindCheckHandler takes it from there.
-     */
-    public static void startBindFlow(LQLoginActivity activity, String loginType, String sessionId)
-    {
-        activity.checkAccountBound(loginType, sessionId);
-    }
-
-    public static void showFacebookLoading(LQLoginActivity activity)
-    {
-        activity.showLoading();
-    }
-
-    public static void showDeviceIdLoading(LQLoginActivity activity)
-    {
-        activity.showLoading();
-    }
-
-    public static void hideLoading(LQLoginActivity activity)
-    {
-        activity.hideLoading();
-    }
-
-    public static void hideGoogleLoading(LQLoginActivity activity)
-    {
-        activity.hideLoading();
-    }
-
-    public static void hideGuestLoading(LQLoginActivity activity)
-    {
-        activity.hideLoading();
-    }
-
-    public static void hidePasswordLoading(LQLoginActivity activity)
-    {
-        activity.hideLoading();
-    }
-
-    public static void hideFacebookLoading(LQLoginActivity activity)
-    {
-        activity.hideLoading();
-    }
-
-    public static void dismissProgress(LQLoginActivity activity)
-    {
-        activity.hideLoading();
-    }
-
-    public static void saveLoginAccount(LQLoginActivity activity, String response)
-    {
-        onLoginSucceeded(activity, response);
-    }
-
-    public static void onFacebookLoginComplete(LQLoginActivity activity, String response)
-    {
-        onLoginSucceeded(activity, response);
-        activity.finish();
-    }
-
-    public static void onGoogleLoginSuccess(LQLoginActivity activity, String response)
-    {
-        onLoginSucceeded(activity, response);
-        activity.finish();
-    }
-
-    public static void onGuestLoginSuccess(LQLoginActivity activity, String response)
-    {
-        onLoginSucceeded(activity, response);
-        activity.finish();
-    }
-
-    public static void onPasswordLoginSuccess(LQLoginActivity activity, String response)
-    {
-        onLoginSucceeded(activity, response);
-        activity.finish();
-    }
-
-    public static void onLoginSuccess(LQLoginActivity activity, String response)
-    {
-        onLoginSucceeded(activity, response);
-        activity.finish();
-    }
-
-    public static void onFacebookLoginSuccess(LQLoginActivity activity, String response)
-    {
-        onLoginSucceeded(activity, response);
-        activity.finish();
-    }
-
     /**
      * The login loading ends and the error is shown; the screen stays open.
      */
-    public static void showLoginError(LQLoginActivity activity)
+    public void showLoginError()
     {
-        activity.hideLoading();
-        activity.showToast(activity.getString(R.string.login_ui_login_error));
-    }
-
-    public static void onLoginFailed(LQLoginActivity activity)
-    {
-        activity.notifyLoginCancel("login failed");
-    }
-
-    public static void cancelLogin(LQLoginActivity activity)
-    {
-        activity.notifyLoginCancel("login failed");
-    }
-
-    public static void resetLoginState(LQLoginActivity activity)
-    {
-        activity.notifyLoginCancel("login failed");
-    }
-
-    public static void onPermissionGranted(LQLoginActivity activity)
-    {
-        activity.guestLogin();
+        hideLoading();
+        showToast(getString(R.string.login_ui_login_error));
     }
 }

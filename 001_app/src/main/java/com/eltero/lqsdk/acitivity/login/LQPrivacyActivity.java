@@ -110,12 +110,4 @@ public class LQPrivacyActivity
         initViews();
         setupWebView();
     }
-
-    /**
-     * The web view itself; it is shown once the page has loaded.
-     */
-    public static WebView getLoadingView(LQPrivacyActivity activity)
-    {
-        return activity.webView;
-    }
 }

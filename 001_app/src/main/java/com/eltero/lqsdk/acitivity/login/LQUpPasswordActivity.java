@@ -93,16 +93,4 @@ public class LQUpPasswordActivity extends BaseActivity {
             this.submitPasswordChange();
         }
     }
-
-    public static void dismissActivity(LQUpPasswordActivity activity) {
-        activity.hideLoading();
-    }
-
-    public static void showToast(LQUpPasswordActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void showMessage(LQUpPasswordActivity activity, String message) {
-        activity.showToast(message);
-    }
 }
