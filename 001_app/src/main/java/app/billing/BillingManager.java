@@ -34,18 +34,6 @@ public class BillingManager extends ApiBase {
         connect(null);
     }
 
-    public static Context getContext(BillingManager manager) {
-        return manager.context;
-    }
-
-    public static BillingClient getBillingClient(BillingManager manager) {
-        return manager.billingClient;
-    }
-
-    public static BillingListener getListener(BillingManager manager) {
-        return manager.listener;
-    }
-
     /**
      * The activity from the first call is kept for the instance's lifetime, and later arguments
      * are ignored.
@@ -62,13 +50,7 @@ public class BillingManager extends ApiBase {
     }
 
     public void restorePurchases() {
-        billingClient.isReady();
-        QueryPurchasesTask queryToExecute = new QueryPurchasesTask(this);
-        runWhenReady(queryToExecute);
-    }
-
-    public static void handlePurchases(BillingManager manager, List<Purchase> purchases) {
-        manager.reportPurchases(purchases);
+        runWhenReady(new QueryPurchasesTask(this));
     }
 
     /**
@@ -100,35 +82,17 @@ public class BillingManager extends ApiBase {
     /**
      * The listener is replaced on each call, so only the latest caller hears errors and results.
      */
-    public void pay(String purchaseData, String extraData, String dataSignature, BillingListener listener) {
+    public void pay(String sku, String orderId, String payParam, BillingListener listener) {
         this.listener = listener;
-        PendingPurchaseTask runnable = new PendingPurchaseTask(this, purchaseData, dataSignature);
-        runWhenReady(runnable);
+        runWhenReady(new PendingPurchaseTask(this, sku, payParam));
     }
 
-    public static void startPurchase(BillingManager manager, SkuDetails skuDetails) {
-        manager.launchBillingFlow(skuDetails);
-    }
-
-    public static void reportError(BillingManager manager, String tips) {
-        manager.notifyError(tips);
-    }
-
-    public static void notifyPurchaseFrom(BillingManager manager, String purchaseData, String dataSignature) {
-        manager.notifyPurchase(purchaseData, dataSignature);
-    }
-
-    /**
-     * purchaseData is queried as the sku id.
-     */
-    public final void notifyPurchase(String purchaseData, String dataSignature) {
-        SkuQueryTask queryTask = new SkuQueryTask(this, purchaseData);
-        runWhenReady(queryTask);
+    public final void startPurchase(String sku, String payParam) {
+        runWhenReady(new SkuQueryTask(this, sku));
     }
 
     public final void launchBillingFlow(SkuDetails skuDetails) {
-        PurchaseFlowTask runnable = new PurchaseFlowTask(this, skuDetails);
-        runWhenReady(runnable);
+        runWhenReady(new PurchaseFlowTask(this, skuDetails));
     }
 
     /**
@@ -145,8 +109,7 @@ public class BillingManager extends ApiBase {
      * onBillingSetupFinished. On a failed setup it never runs.
      */
     public final void runWhenReady(Runnable runnable) {
-        boolean billingClientIsReady = billingClient.isReady();
-        if (!billingClientIsReady) {
+        if (!billingClient.isReady()) {
             connect(runnable);
         } else {
             runnable.run();
@@ -159,10 +122,7 @@ public class BillingManager extends ApiBase {
     public void consumePurchases(List<Purchase> purchaseList) {
         for (Purchase purchase : purchaseList) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                ConsumeTask task = new ConsumeTask(this, purchase);
-                runWhenReady(task);
-            } else {
-                purchase.getPurchaseState();
+                runWhenReady(new ConsumeTask(this, purchase));
             }
         }
     }
@@ -170,7 +130,7 @@ public class BillingManager extends ApiBase {
     public interface BillingListener {
         void onError(String reason);
 
-        void onPurchase(String purchaseData, String dataSignature);
+        void onPurchase(String dataSignature, String purchaseData);
     }
 
 }

@@ -25,7 +25,7 @@ public class BillingSetupListener implements BillingClientStateListener {
                 callback.run();
             }
         } else {
-            BillingManager.reportError(manager, billingResult.getDebugMessage());
+            manager.notifyError(billingResult.getDebugMessage());
         }
     }
 

@@ -22,6 +22,6 @@ public class ConsumeTask implements Runnable {
                 ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
-        BillingManager.getBillingClient(this.manager).consumeAsync(consumeParams, new ConsumeListener(this));
+        manager.billingClient.consumeAsync(consumeParams, new ConsumeListener(this));
     }
 }

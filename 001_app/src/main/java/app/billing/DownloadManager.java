@@ -14,10 +14,6 @@ import app.net.ApiFactory;
 public class DownloadManager extends ApiBase {
     public DownloadUrlListener listener;
 
-    public static DownloadUrlListener getListener(DownloadManager download) {
-        return download.listener;
-    }
-
     /**
      * The listener is also kept on the manager.
      */

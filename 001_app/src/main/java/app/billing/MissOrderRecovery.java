@@ -41,10 +41,6 @@ public class MissOrderRecovery extends ApiBase {
 
     public RecoveryListener listener;
 
-    public static void cleanUp(MissOrderRecovery recovery) {
-        recovery.deleteMissOrderFiles();
-    }
-
     /**
      * Deletes by the order id last set on OrderInfo, not by a file name, so only that order's file
      * is removed.
@@ -90,7 +86,6 @@ public class MissOrderRecovery extends ApiBase {
             e.printStackTrace();
         }
     }
-
 
     /**
      * Nothing is written without an order id, because the id is the file name.

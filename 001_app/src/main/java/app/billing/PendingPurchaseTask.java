@@ -6,13 +6,13 @@ package app.billing;
  */
 public class PendingPurchaseTask implements Runnable {
     public final BillingManager manager;
-    public final String purchaseData;
-    public final String dataSignature;
+    public final String sku;
+    public final String payParam;
 
-    public PendingPurchaseTask(BillingManager manager, String purchaseData, String dataSignature) {
+    public PendingPurchaseTask(BillingManager manager, String sku, String payParam) {
         this.manager = manager;
-        this.purchaseData = purchaseData;
-        this.dataSignature = dataSignature;
+        this.sku = sku;
+        this.payParam = payParam;
     }
 
     @Override
@@ -20,6 +20,6 @@ public class PendingPurchaseTask implements Runnable {
         // Owned purchases are reported and consumed first, since an owned item can't be bought
         // again.
         manager.restorePurchases();
-        BillingManager.notifyPurchaseFrom(manager, purchaseData, dataSignature);
+        manager.startPurchase(sku, payParam);
     }
 }

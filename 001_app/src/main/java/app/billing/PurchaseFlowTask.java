@@ -2,7 +2,6 @@ package app.billing;
 
 import android.app.Activity;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 
@@ -23,12 +22,8 @@ public class PurchaseFlowTask implements Runnable {
         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
                 .build();
-        BillingClient billingClient = BillingManager.getBillingClient(this.manager);
         // The manager's context must be an Activity. The constructor only takes one, and the
         // billing flow needs it to show the screen.
-        Activity activity = (Activity) BillingManager.getContext(this.manager);
-        billingClient.launchBillingFlow(
-                activity,
-                flowParams);
+        manager.billingClient.launchBillingFlow((Activity) manager.context, flowParams);
     }
 }

@@ -26,13 +26,13 @@ public class PurchasesListener implements PurchasesUpdatedListener {
             // left alone.
             manager.consumePurchases(purchases);
             for (Purchase purchase : purchases) {
-                String purchaseData = purchase.getSignature();
-                String dataSignature = purchase.getOriginalJson();
-                if (BillingManager.getListener(manager) != null) {
+                String dataSignature = purchase.getSignature();
+                String purchaseData = purchase.getOriginalJson();
+                if (manager.listener != null) {
                     // Purchases for other package names are ignored, so only this app's items
                     // reach onPurchase.
                     if (purchase.getPackageName().equals(AppInfo.getPackageName())){
-                        BillingManager.getListener(manager).onPurchase(purchaseData, dataSignature);
+                        manager.listener.onPurchase(dataSignature, purchaseData);
                     }
                 }
             }
@@ -43,35 +43,35 @@ public class PurchasesListener implements PurchasesUpdatedListener {
             String debugMessage = billingResult.getDebugMessage();
             switch (responseCode) {
                 case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
-                    BillingManager.reportError(manager, "feature not supported");
+                    manager.notifyError("feature not supported");
                     break;
                 case BillingClient.BillingResponseCode.USER_CANCELED:
-                    BillingManager.reportError(manager, "user canceled");
+                    manager.notifyError("user canceled");
                     break;
                 case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
-                    BillingManager.reportError(manager, "service unavailable");
+                    manager.notifyError("service unavailable");
                     break;
                 case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
-                    BillingManager.reportError(manager, "billing unavailable");
+                    manager.notifyError("billing unavailable");
                     break;
                 case BillingClient.BillingResponseCode.ITEM_UNAVAILABLE:
-                    BillingManager.reportError(manager, "item unavailable");
+                    manager.notifyError("item unavailable");
                     break;
                 case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
-                    BillingManager.reportError(manager, "developer unavailable");
+                    manager.notifyError("developer unavailable");
                     break;
                 case BillingClient.BillingResponseCode.ERROR:
-                    BillingManager.reportError(manager, debugMessage);
+                    manager.notifyError(debugMessage);
                     break;
                 case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                    BillingManager.reportError(manager, "item already owned");
+                    manager.notifyError("item already owned");
                     break;
                 case BillingClient.BillingResponseCode.ITEM_NOT_OWNED:
-                    BillingManager.reportError(manager, "item not owned");
+                    manager.notifyError("item not owned");
                     break;
                 // Unlisted codes carry both the number and the debug message.
                 default:
-                    BillingManager.reportError(manager, "responseCode : " + billingResult.getResponseCode() + "   " + billingResult.getDebugMessage());
+                    manager.notifyError("responseCode : " + billingResult.getResponseCode() + "   " + billingResult.getDebugMessage());
                     break;
             }
         }

@@ -15,10 +15,10 @@ public class QueryPurchasesTask implements Runnable {
 
     @Override
     public void run() {
-        Purchase.PurchasesResult purchasesResult = BillingManager.getBillingClient(manager).queryPurchases(BillingClient.SkuType.INAPP);
+        Purchase.PurchasesResult purchasesResult = manager.billingClient.queryPurchases(BillingClient.SkuType.INAPP);
         // A null result or a null list reports nothing.
         if (purchasesResult != null && purchasesResult.getPurchasesList() != null) {
-            BillingManager.handlePurchases(manager, purchasesResult.getPurchasesList());
+            manager.reportPurchases(purchasesResult.getPurchasesList());
         }
     }
 }

@@ -23,7 +23,7 @@ public class RepayCallback extends ApiCallback {
         String lpoint = JsonUtils.getString(result, "lpoint");
         Analytics.getInstance().trackPaymentSimple(AppInfo.getApplicationContext(), lpoint);
         // On failure nothing is deleted, so the file stays for resendMissOrders.
-        MissOrderRecovery.cleanUp(recovery);
+        recovery.deleteMissOrderFiles();
         recovery.notifySuccess(result);
     }
 

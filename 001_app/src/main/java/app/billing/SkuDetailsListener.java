@@ -21,18 +21,16 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
             // An OK response with no details means the store doesn't know the sku. A localized
             // failure is reported and no flow starts.
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
-                BillingManager.reportError(queryTask.manager, BillingManager.getContext(queryTask.manager).getApplicationContext().getString(R.string.lq_query_sku_failure));
+                queryTask.manager.notifyError(queryTask.manager.context.getApplicationContext().getString(R.string.lq_query_sku_failure));
             } else {
                 // One flow is launched per returned detail, and the query asks for a single sku.
                 for (SkuDetails skuDetails : skuDetailsList) {
-                    skuDetails.getSku();
-                    skuDetails.getPrice();
-                    BillingManager.startPurchase(queryTask.manager, skuDetails);
+                    queryTask.manager.launchBillingFlow(skuDetails);
                 }
             }
         } else {
             // Non-OK codes report the number directly followed by the debug message.
-            BillingManager.reportError(queryTask.manager, "responseCode : " + billingResult.getResponseCode() + billingResult.getDebugMessage());
+            queryTask.manager.notifyError("responseCode : " + billingResult.getResponseCode() + billingResult.getDebugMessage());
         }
     }
 }

@@ -26,7 +26,7 @@ public class SkuQueryTask implements Runnable {
         params
                 .setSkusList(skuList)
                 .setType(BillingClient.SkuType.INAPP);
-        BillingManager.getBillingClient(this.manager).querySkuDetailsAsync(
+        manager.billingClient.querySkuDetailsAsync(
                 params.build(),
                 new SkuDetailsListener(this));
     }

@@ -30,8 +30,8 @@ public class LQPayActivity extends BaseActivity {
     
     public String itemCode;
     public String payParam;
-    public PayManager orderManager;
-    public DownloadManager paymentManager;
+    public PayManager payManager;
+    public DownloadManager downloadManager;
     public BroadcastReceiver completionReceiver = new CompletionReceiver(this);
     public Intent registrationIntent;
 
@@ -95,9 +95,9 @@ public class LQPayActivity extends BaseActivity {
     /**
      * The receiver is registered before the external app starts, so its completion broadcast can
      * be caught. The app is opened by the action "<payApp>.MyBroadcast" and given our package name
-     * and the item code. If the app is not installed, the error path runs instead.
+     * and the item code. If the app is not installed, it is downloaded from url instead.
      */
-    public final void launchPayApp(String payApp, String error, String errorMsg) {
+    public final void launchPayApp(String payApp, String url, String dialogContent) {
         boolean isPlatformInstalled = PackageChecker.isPackageInstalled(this, payApp);
         if (isPlatformInstalled) {
             registerPayReceiver();
@@ -106,53 +106,51 @@ public class LQPayActivity extends BaseActivity {
             intent.putExtra("itemCode", OrderInfo.getInstance().getItemCode());
             this.startActivity(intent);
         } else {
-            showPayError(error);
+            downloadPayApp(url);
         }
     }
 
-    public final void showPayError(String error) {
-        // The error text is passed as the second argument, with isRefetch false.
-        requestPaymentStatus(false, error);
+    public final void downloadPayApp(String url) {
+        downloadFile(false, url);
     }
 
     public final void initPayments() {
-        paymentManager = new DownloadManager();
-        paymentManager.queryDownloadInfo(new QueryDownloadCallback(this));
+        downloadManager = new DownloadManager();
+        downloadManager.queryDownloadInfo(new QueryDownloadCallback(this));
     }
 
     /**
-     * initPayments must have run first, because paymentManager is assigned only there.
+     * initPayments must have run first, because downloadManager is assigned only there.
      */
-    public final void requestPaymentStatus(boolean isRefetch, String account) {
+    public final void downloadFile(boolean save, String url) {
         showLoading();
-        paymentManager.downloadFile(isRefetch, account, new DownloadCallback(this));
+        downloadManager.downloadFile(save, url, new DownloadCallback(this));
     }
 
     public final void initOrderManager() {
         showLoading();
-        orderManager = new PayManager();
-        orderManager.queryItem(new ItemQueryCallback(this), itemCode);
+        payManager = new PayManager();
+        payManager.queryItem(new ItemQueryCallback(this), itemCode);
     }
 
     /**
-     * The item code comes from OrderInfo, and the itemCode parameter, which hides the field, is
-     * passed as a separate argument.
+     * The order is named by the item code that OrderInfo holds.
      */
-    public final void submitOrder(String itemCode, String email) {
+    public final void submitOrder(String dataSignature, String purchaseData) {
         new MissOrderRecovery().submitOrder(OrderInfo.getInstance().getItemCode(),
-                payParam, itemCode, email, new SubmitOrderCallback(this));
+                payParam, dataSignature, purchaseData, new SubmitOrderCallback(this));
     }
 
     /**
-     * orderManager is assigned only in initOrderManager, which onCreate reaches through
+     * payManager is assigned only in initOrderManager, which onCreate reaches through
      * startPayFlow.
      */
-    public final void requestPayment(String error, String itemCode, String item) {
-        orderManager.pay(
+    public final void requestPayment(String itemCode, String amount, String currency) {
+        payManager.pay(
                 new PayCallback(this),
-                error,
                 itemCode,
-                item
+                amount,
+                currency
         );
     }
 

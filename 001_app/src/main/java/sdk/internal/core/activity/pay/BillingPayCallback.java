@@ -22,12 +22,9 @@ public class BillingPayCallback implements BillingManager.BillingListener {
         activity.initPayments();
     }
 
-    /**
-     * The two values arrive swapped by PurchasesListener, and submitOrder swaps them back.
-     */
     @Override
-    public void onPurchase(String purchaseData, String dataSignature) {
+    public void onPurchase(String dataSignature, String purchaseData) {
         activity.hideLoading();
-        activity.submitOrder(purchaseData, dataSignature);
+        activity.submitOrder(dataSignature, purchaseData);
     }
 }
