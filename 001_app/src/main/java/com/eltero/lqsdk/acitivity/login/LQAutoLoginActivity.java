@@ -49,9 +49,9 @@ public class LQAutoLoginActivity
 
     public AccountInfo accountInfo;
 
-    public GoogleLogin mobileLoginHelper;
+    public GoogleLogin googleLoginHelper;
 
-    public FacebookLogin thirdPartyHelper;
+    public FacebookLogin facebookLoginHelper;
 
     public boolean autoLoginDone = false;
 
@@ -69,15 +69,15 @@ public class LQAutoLoginActivity
      */
     public final void initViews()
     {
-        accountNameText = (TextView) findViewById(R.id.lp_sdk_login_acc_name);
+        accountNameText = findViewById(R.id.lp_sdk_login_acc_name);
         if (accountInfo != null) accountNameText.setText(String.format(AppInfo.getString(R.string.lq_auto_login_acc_name), accountInfo.getAccount()));
 
         // 登录按钮
-        loginButton = (TextView) findViewById(R.id.lq_auto_login_activity_but);
+        loginButton = findViewById(R.id.lq_auto_login_activity_but);
         loginButton.setOnClickListener(new AutoLoginClickListener(this));
 
         // 加载中
-        loadingLayout = (LinearLayout) findViewById(R.id.lq_auto_login_activity_ll);
+        loadingLayout = findViewById(R.id.lq_auto_login_activity_ll);
     }
 
     /**
@@ -126,11 +126,11 @@ public class LQAutoLoginActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (mobileLoginHelper != null)
-            mobileLoginHelper.onActivityResult(requestCode, resultCode, data);
+        if (googleLoginHelper != null)
+            googleLoginHelper.onActivityResult(requestCode, resultCode, data);
 
-        if (thirdPartyHelper != null)
-            thirdPartyHelper.onActivityResult(requestCode, resultCode, data);
+        if (facebookLoginHelper != null)
+            facebookLoginHelper.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -163,10 +163,8 @@ public class LQAutoLoginActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lq_auto_longin_activity);
-        ConfigStore preUtils = new ConfigStore(this);
-        boolean isAutoLogin = preUtils.isAutoLogin();
         // With auto-login off, go straight to the manual login screen and drop this one.
-        if (isAutoLogin)
+        if (new ConfigStore(this).isAutoLogin())
         {
 
             accountInfo = AccountStore.getInstance().getLastAccount();
@@ -191,8 +189,8 @@ public class LQAutoLoginActivity
     {
 
         // Kept in a field so onActivityResult can pass the sign-in result on to it.
-        mobileLoginHelper = new GoogleLogin();
-        mobileLoginHelper.signIn(this, true, new GoogleAutoLoginHandler(this));
+        googleLoginHelper = new GoogleLogin();
+        googleLoginHelper.signIn(this, true, new GoogleAutoLoginHandler(this));
     }
 
     /**
@@ -218,7 +216,7 @@ public class LQAutoLoginActivity
     public final void loginByFacebook(AccountInfo accountInfo)
     {
         // Kept in a field so onActivityResult can pass the Facebook result on to it.
-        thirdPartyHelper = new FacebookLogin();
-        thirdPartyHelper.requestAccessToken(accountInfo.getAccount(), accountInfo.getPassword(), true, new FacebookAutoLoginHandler(this));
+        facebookLoginHelper = new FacebookLogin();
+        facebookLoginHelper.requestAccessToken(accountInfo.getAccount(), accountInfo.getPassword(), true, new FacebookAutoLoginHandler(this));
     }
 }

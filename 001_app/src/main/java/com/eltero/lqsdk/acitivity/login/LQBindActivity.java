@@ -46,14 +46,14 @@ public class LQBindActivity
      */
     public final void initViews()
     {
-        backView = (ImageView) findViewById(R.id.lq_bind_back_iv);
-        groupLayout = (LinearLayout) findViewById(R.id.xp_binding_activity_group);
-        warnText = (TextView) findViewById(R.id.lq_binding_activity_warn);
-        accountEdit = (XPEditText) findViewById(R.id.lq_bind_acc_et);
-        passwordEdit = (XPEditText) findViewById(R.id.lq_bind_psw_et);
-        rePasswordEdit = (XPEditText) findViewById(R.id.lq_bind_re_psw_et);
-        mailEdit = (XPEditText) findViewById(R.id.lq_bind_mail_et);
-        bindButton = (Button) findViewById(R.id.lq_bind_activity_but);
+        backView = findViewById(R.id.lq_bind_back_iv);
+        groupLayout = findViewById(R.id.xp_binding_activity_group);
+        warnText = findViewById(R.id.lq_binding_activity_warn);
+        accountEdit = findViewById(R.id.lq_bind_acc_et);
+        passwordEdit = findViewById(R.id.lq_bind_psw_et);
+        rePasswordEdit = findViewById(R.id.lq_bind_re_psw_et);
+        mailEdit = findViewById(R.id.lq_bind_mail_et);
+        bindButton = findViewById(R.id.lq_bind_activity_but);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LQBindActivity
             String mail = mailEdit.getText().trim();
 
             // Nothing is sent unless checkBindInput accepts the input.
-            if (InputValidator.checkBindInput(account, password, rePassword, "ignore", mail))
+            if (InputValidator.checkBindInput(account, password, rePassword, InputValidator.IGNORE, mail))
             {
                 new AccountBindApi().bind(account, password, rePassword, mail, sessionId,
                         new BindResultHandler(this));

@@ -29,10 +29,10 @@ public class LQForgetPswActivity
 
     public final void initViews()
     {
-        backView = (ImageView) findViewById(R.id.lq_forgetPsw_back_but);
-        accountEdit = (XPEditText) findViewById(R.id.xp_forget_acc_edit_text);
-        mailEdit = (XPEditText) findViewById(R.id.lq_forgetPsw_mail_edit_text);
-        submitButton = (Button) findViewById(R.id.lq_forgetPsw_but);
+        backView = findViewById(R.id.lq_forgetPsw_back_but);
+        accountEdit = findViewById(R.id.xp_forget_acc_edit_text);
+        mailEdit = findViewById(R.id.lq_forgetPsw_mail_edit_text);
+        submitButton = findViewById(R.id.lq_forgetPsw_but);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LQForgetPswActivity
             String mail = mailEdit.getText();
 
             // Recovery is requested only when checkForgetInput accepts the account and mail.
-            if (InputValidator.checkForgetInput(account, "ignore", mail))
+            if (InputValidator.checkForgetInput(account, InputValidator.IGNORE, mail))
             {
 
                 // The loading view is shown before the request. ForgetPasswordResultHandler

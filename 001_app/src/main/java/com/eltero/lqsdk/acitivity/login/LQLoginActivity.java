@@ -67,9 +67,9 @@ public class LQLoginActivity
     public ImageView switchIcon;
 
     // 第三方登录helper
-    public GoogleLogin mobileLoginHelper;
-    public FacebookLogin thirdPartyHelper;
-    public AccountInfo sessionInfo;
+    public GoogleLogin googleLoginHelper;
+    public FacebookLogin facebookLoginHelper;
+    public AccountInfo lastAccount;
     // 绑定
     public AlertDialog bindDialog;
     /**
@@ -88,16 +88,16 @@ public class LQLoginActivity
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
     {
 
-        if (thirdPartyHelper != null)
+        if (facebookLoginHelper != null)
         {
-            thirdPartyHelper.onActivityResult(requestCode, resultCode, data);
+            facebookLoginHelper.onActivityResult(requestCode, resultCode, data);
             DebugLog.debug("onActivityResult");
         }
 
-        if (mobileLoginHelper != null)
+        if (googleLoginHelper != null)
         {
             showLoading();
-            mobileLoginHelper.onActivityResult(requestCode, resultCode, data);
+            googleLoginHelper.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -187,11 +187,11 @@ public class LQLoginActivity
     public final void loadLastAccount()
     {
         // Fills the fields from the last platform account, or clears them when there is none.
-        sessionInfo = AccountStore.getInstance().getLastPlatformAccount();
-        if (sessionInfo != null)
+        lastAccount = AccountStore.getInstance().getLastPlatformAccount();
+        if (lastAccount != null)
         {
-            accountEdit.setText(sessionInfo.getAccount());
-            passwordEdit.setText(sessionInfo.getPassword());
+            accountEdit.setText(lastAccount.getAccount());
+            passwordEdit.setText(lastAccount.getPassword());
         }
         else
         {
@@ -308,8 +308,8 @@ public class LQLoginActivity
     public final void loginByFacebook()
     {
         showLoading();
-        thirdPartyHelper = new FacebookLogin();
-        thirdPartyHelper.loginWithProfile(this, new FacebookSignInHandler(this));
+        facebookLoginHelper = new FacebookLogin();
+        facebookLoginHelper.loginWithProfile(this, new FacebookSignInHandler(this));
     }
 
     /**
@@ -326,8 +326,8 @@ public class LQLoginActivity
 
         showLoading();
         // Replaces any earlier Facebook helper, so only the latest flow receives onActivityResult.
-        thirdPartyHelper = new FacebookLogin();
-        thirdPartyHelper.loginForRead(this, new FacebookBindHandler(this));
+        facebookLoginHelper = new FacebookLogin();
+        facebookLoginHelper.loginForRead(this, new FacebookBindHandler(this));
     }
 
     public final void guestLogin()
@@ -342,8 +342,8 @@ public class LQLoginActivity
     public final void loginByGoogle()
     {
 
-        mobileLoginHelper = new GoogleLogin();
-        mobileLoginHelper.signIn(this, true, new GoogleSignInHandler(this));
+        googleLoginHelper = new GoogleLogin();
+        googleLoginHelper.signIn(this, true, new GoogleSignInHandler(this));
     }
 
     /**
@@ -357,9 +357,9 @@ public class LQLoginActivity
             bindDialog.dismiss();
         }
 
-        mobileLoginHelper = new GoogleLogin();
+        googleLoginHelper = new GoogleLogin();
         // Passes false where loginByGoogle passes true.
-        mobileLoginHelper.signIn(this, false, new GoogleBindHandler(this));
+        googleLoginHelper.signIn(this, false, new GoogleBindHandler(this));
     }
 
     /**

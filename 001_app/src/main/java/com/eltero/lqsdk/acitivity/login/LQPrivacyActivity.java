@@ -29,8 +29,8 @@ public class LQPrivacyActivity
     public final void initViews()
     {
 
-        backView = (ImageView) findViewById(R.id.lq_privacy_back);
-        webView = (WebView) findViewById(R.id.lq_yhxy_activity_web_view);
+        backView = findViewById(R.id.lq_privacy_back);
+        webView = findViewById(R.id.lq_yhxy_activity_web_view);
     }
 
     public final void setupChromeClient()

@@ -63,16 +63,16 @@ public class LQRegisterActivity
     public final void initViews()
     {
 
-        backView = (ImageView) findViewById(R.id.lq_register_back_iv);
-        passwordEdit = (XPEditText) findViewById(R.id.lq_register_psw_et);
-        rePasswordEdit = (XPEditText) findViewById(R.id.lq_register_re_psw_et);
-        accountEdit = (XPEditText) findViewById(R.id.lq_register_acc_et);
-        mailEdit = (XPEditText) findViewById(R.id.lq_register_mail_et);
-        registerButton = (Button) findViewById(R.id.lq_register_but);
-        agreeCheckBox = (CheckBox) findViewById(R.id.lq_register_cb);
+        backView = findViewById(R.id.lq_register_back_iv);
+        passwordEdit = findViewById(R.id.lq_register_psw_et);
+        rePasswordEdit = findViewById(R.id.lq_register_re_psw_et);
+        accountEdit = findViewById(R.id.lq_register_acc_et);
+        mailEdit = findViewById(R.id.lq_register_mail_et);
+        registerButton = findViewById(R.id.lq_register_but);
+        agreeCheckBox = findViewById(R.id.lq_register_cb);
         // The agreement box starts checked, so registering works without touching it.
         agreeCheckBox.setChecked(true);
-        privacyText = (TextView) findViewById(R.id.lp_register_yhyx_tv);
+        privacyText = findViewById(R.id.lp_register_yhyx_tv);
     }
 
     @Override

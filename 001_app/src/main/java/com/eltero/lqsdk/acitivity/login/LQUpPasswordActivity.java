@@ -69,7 +69,7 @@ public class LQUpPasswordActivity extends BaseActivity {
         String confirmPassword = confirmPasswordEdit.getText().trim();
         // The mail field is never read. This fixed text is passed only to the validator and is not
         // sent to changePassword.
-        String mail = "ignore";
+        String mail = InputValidator.IGNORE;
         if (InputValidator.validate(account, oldPassword, newPassword, confirmPassword, mail)) {
             showLoading();
             PasswordChanger passwordChanger = new PasswordChanger();
