@@ -49,13 +49,4 @@ public class PasswordChanger extends ApiBase {
 				new PasswordResultHandler(this, userName, newPassword1),
 				"1009");
 	}
-
-	/**
-	 * Get the callback
-	 * @param changer Password changer
-	 * @return Callback
-	 */
-	public static PasswordCallback getCallback(PasswordChanger changer) {
-		return changer.callback;
-	}
 }

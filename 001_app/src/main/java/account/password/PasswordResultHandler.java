@@ -45,7 +45,7 @@ public class PasswordResultHandler extends ApiCallback {
 	 */
 	@Override
 	public void onFailure(String content) {
-		PasswordChanger.getCallback(changer).onResult(false,
+		changer.callback.onResult(false,
 
 				null,
 
@@ -63,7 +63,7 @@ public class PasswordResultHandler extends ApiCallback {
 				new AccountInfo("platform", userName, token));
 
 		// Pass up the result
-		PasswordChanger.getCallback(changer).onResult(true,
+		changer.callback.onResult(true,
 				JsonUtils.getString(content, "msg"),
 				null);
 	}

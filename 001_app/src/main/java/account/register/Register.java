@@ -23,16 +23,6 @@ public class Register extends ApiBase {
 	}
 
 	/**
-	 * Get a copy of the callback
-	 *
-	 * @param register parent with callback
-	 * @return callback
-	 */
-	public static RegisterCallback getCallback(Register register) {
-		return register.callback;
-	}
-
-	/**
 	 * Register a new account
 	 *
 	 * @param username        User name

@@ -29,7 +29,7 @@ public class RegisterReplyHandler implements SessionLogin.SessionCallback {
 	 */
 	@Override
 	public void onSuccess(String content) {
-		Register.getCallback(response.register).onResult(true,
+		response.register.callback.onResult(true,
 				content,
 				null);
 	}
@@ -40,7 +40,7 @@ public class RegisterReplyHandler implements SessionLogin.SessionCallback {
 	 */
 	@Override
 	public void onFailure(String content) {
-		Register.getCallback(response.register).onResult(false,
+		response.register.callback.onResult(false,
 				null,
 				content);
 	}

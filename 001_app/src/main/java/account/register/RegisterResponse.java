@@ -44,7 +44,7 @@ public class RegisterResponse extends ApiCallback {
 	 */
 	@Override
 	public void onFailure(String content) {
-		Register.getCallback(register).onResult(false,
+		register.callback.onResult(false,
 				null,
 				content);
 	}
