@@ -46,7 +46,7 @@ public class Analytics extends ApiBase {
         logger.logEvent(eventName);
     }
 
-    public void trackEvent2(Context ctx, String eventName, @Nullable Bundle bundle){
+    public void trackEvent(Context ctx, String eventName, @Nullable Bundle bundle){
         DebugLog.info(eventName);
         // Track particular event with appsflyer
         trackAppsFlyerEvent(ctx, eventName, bundle);
@@ -63,7 +63,7 @@ public class Analytics extends ApiBase {
     }
 
     public void trackEventSimple(Context context, String eventName) {
-        trackEvent2(context, eventName, null);
+        trackEvent(context, eventName, null);
     }
 
     public final void trackAppsFlyerEvent(Context ctx, String eventName, @Nullable Bundle bundle) {

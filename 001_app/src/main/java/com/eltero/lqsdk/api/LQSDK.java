@@ -139,7 +139,7 @@ public class LQSDK {
     }
 
     public void submitEvent(Activity activity, String eventName, Bundle eventValue) {
-        Analytics.getInstance().trackEvent2(activity,eventName,eventValue);
+        Analytics.getInstance().trackEvent(activity,eventName,eventValue);
     }
 
     public void logout() {
