@@ -28,7 +28,7 @@ public class DownloadManager extends ApiBase {
         String savePath;
         // External storage is used only below API 29 and when save is true. From 29 on, scoped
         // storage applies, so the app's files dir is used.
-        boolean sdExists = Build.VERSION.SDK_INT < 29 && save;
+        boolean sdExists = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && save;
         if (sdExists) {
             savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {

@@ -88,12 +88,11 @@ public class AccountStore {
 
 		SQLiteDatabase database = helper.getDatabase();
 		Cursor cursor = database.rawQuery("select * from account order by _id desc", null);
-		while (cursor.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			accountInfo = new AccountInfo(
 					cursor.getString(cursor.getColumnIndex("type")),
 					cursor.getString(cursor.getColumnIndex("name")),
 					cursor.getString(cursor.getColumnIndex("token")));
-			break;
 		}
 		cursor.close();
 		helper.close();
@@ -105,16 +104,15 @@ public class AccountStore {
 	public AccountInfo getLastPlatformAccount() {
 		AccountInfo accountInfo = null;
 
-		String str = "select * from account where type='platform' order by _id desc";
-		DebugLog.debug(str);
+		String sql = "select * from account where type='platform' order by _id desc";
+		DebugLog.debug(sql);
 		SQLiteDatabase database = helper.getDatabase();
-		Cursor cursor = database.rawQuery(str, null);
-		while (cursor.moveToFirst()) {
+		Cursor cursor = database.rawQuery(sql, null);
+		if (cursor.moveToFirst()) {
 			accountInfo = new AccountInfo(
 					cursor.getString(cursor.getColumnIndex("type")),
 					cursor.getString(cursor.getColumnIndex("name")),
 					cursor.getString(cursor.getColumnIndex("token")));
-			break;
 		}
 		cursor.close();
 		helper.close();
@@ -164,8 +162,7 @@ public class AccountStore {
 		// Mark that an account has been saved
 		new ConfigStore(context).setAccountSaved(true);
 
-		SQLiteDatabase db;
-		db = helper.getDatabase();
+		SQLiteDatabase db = helper.getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("name", info.getName());
 		values.put("token", info.getToken());

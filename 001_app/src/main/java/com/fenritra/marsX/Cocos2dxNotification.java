@@ -19,7 +19,7 @@ public class Cocos2dxNotification
 	{
 		NotificationManager nm = (NotificationManager) cxt.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(packageName, title, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(cxt, packageName);
 		} else {
