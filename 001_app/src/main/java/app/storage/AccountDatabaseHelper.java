@@ -125,11 +125,11 @@ public class AccountDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Upgrade the sql database
 	 * @param sqLiteDatabase Database
-	 * @param i Old version
-	 * @param i1 New version
+	 * @param oldVersion Old version
+	 * @param newVersion New version
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		try {
 			onCreate(sqLiteDatabase);
 		} catch (SQLException e) {

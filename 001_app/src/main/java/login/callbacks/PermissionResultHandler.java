@@ -22,7 +22,7 @@ public class PermissionResultHandler implements PermissionHelper.PermissionCallb
         // Requests with other codes are ignored, and neither the result code nor the permission
         // list is checked here.
         if (requestCode == 914) {
-            activity.guestLogin();
+            activity.guestLoginForBind();
         }
     }
 }

@@ -330,7 +330,7 @@ public class LQLoginActivity
         facebookLoginHelper.loginForRead(this, new FacebookBindHandler(this));
     }
 
-    public final void guestLogin()
+    public final void guestLoginForBind()
     {
         DeviceIdManager deviceIdManager = new DeviceIdManager();
         deviceIdManager.fetchDeviceId(new GuestBindStarter(this));
@@ -379,7 +379,7 @@ public class LQLoginActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             DebugLog.debug("getGuestSessionId");
-            guestLogin();
+            guestLoginForBind();
         }
         else
         {
@@ -406,16 +406,16 @@ public class LQLoginActivity
     }
 
     /**
-     * Asks the server whether this session is bound. The handler gets id and sessionId for what
-     * follows.
+     * Asks the server whether this session is bound. The handler gets loginType and sessionId for
+     * what follows.
      */
-    public final void checkAccountBound(String id, String sessionId)
+    public final void checkAccountBound(String loginType, String sessionId)
     {
 
         // 检测该帐号是否有绑定
         DebugLog.debug("isBundled");
         AccountBindApi bindApi = new AccountBindApi();
-        bindApi.checkBound(sessionId, new BindCheckHandler(this, id, sessionId));
+        bindApi.checkBound(sessionId, new BindCheckHandler(this, loginType, sessionId));
     }
 
     /**

@@ -43,7 +43,7 @@ public class LQPayActivity extends BaseActivity {
         new MissOrderRecovery().resendMissOrders();
         itemCode = this.getIntent().getExtras().getString("itemCode");
         payParam = this.getIntent().getExtras().getString("param");
-        // OrderInfo is shared, and later steps such as queryPayResult and launchPayApp read the
+        // OrderInfo is shared, and later steps such as startBillingPay and launchPayApp read the
         // item code from it. It must therefore be filled before startPayFlow runs.
         OrderInfo.getInstance().setParam(payParam);
         OrderInfo.getInstance().setItemCode(itemCode);
@@ -78,7 +78,7 @@ public class LQPayActivity extends BaseActivity {
         registrationIntent = registerReceiver(completionReceiver, intentFilter);
     }
 
-    public final void queryPayResult() {
+    public final void startBillingPay() {
         showLoading();
         BillingManager.getInstance(this).pay(
                 OrderInfo.getInstance().getItemCode(),

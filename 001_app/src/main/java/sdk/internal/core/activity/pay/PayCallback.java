@@ -17,7 +17,7 @@ public class PayCallback implements PayManager.PayListener {
     @Override
     public void onSuccess(String id) {
         activity.hideLoading();
-        activity.queryPayResult();
+        activity.startBillingPay();
     }
 
     @Override
