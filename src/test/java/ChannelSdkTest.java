@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import sdk.internal.core.util.ConfigStore;
 
-/** Jobs 9-13: the channel SDK as the game drives it through GameActivity's CommonSDK. */
+/** The channel SDK as the game drives it through GameActivity's CommonSDK. */
 public class ChannelSdkTest extends AppSupport {
     private GameActivity game;
     private CommonSDK sdk;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Jobs 1-8: launcher, patcher and game updates, game start, install log, notifications, dialogs. */
+/** Launcher, patcher and game updates, game start, install log, notifications, dialogs. */
 public class GameShellTest extends AppSupport {
     private final List<GameActivity> games = new ArrayList<>();
 
